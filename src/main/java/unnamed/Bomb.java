@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class Bomb extends Animation {
 	/*
@@ -51,7 +51,7 @@ public final class Bomb extends Animation {
 			GameBoard.instance.addPopup((int) bomb.x + (bomb.width >> 1), bomb.row, 1, bomb.height, false);
 			bomb.finished = true;
 			detonate(hits, score);
-			M.screenManager.vibrate2(500);
+			GameMidlet.screenManager.vibrate2(500);
 		}
 	}
 
@@ -59,7 +59,7 @@ public final class Bomb extends Animation {
 	public final void paint(Graphics g) {
 		if (frameIndex == 3) {
 			// The armed bomb shakes by up to one pixel each way.
-			g.drawImage(spriteImages[5][frameIndex], M.randomInt(3) - 1, M.randomInt(3) - 1, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(spriteImages[5][frameIndex], GameMidlet.randomInt(3) - 1, GameMidlet.randomInt(3) - 1, Graphics.TOP | Graphics.LEFT);
 		}
 		else {
 			g.drawImage(spriteImages[5][frameIndex], 0, 0, Graphics.TOP | Graphics.LEFT);

@@ -28,7 +28,7 @@ public final class Bullet extends Sprite
 	// 2: animated bullet
 	public int kind;
 
-	public int speed;
+	public int damage;
 
 	private int frame;
 	public int slot;
@@ -44,15 +44,15 @@ public final class Bullet extends Sprite
 	/**
 	 * Create bullet 
 	 * @param target
+	 * @param damage
 	 * @param row
-	 * @param speed
 	 * @param startX
 	 * @param startY
 	 * @param kind
 	 */
 	public Bullet(final GameUnit target,
+					final int damage,
 					final int row,
-					final int speed,
 					final int startX,
 					final int startY,
 					final int kind)
@@ -70,7 +70,7 @@ public final class Bullet extends Sprite
 		this.startX = startX;
 		x = startX;
 		y = startY;
-		this.speed = speed;
+		this.damage = damage;
 		this.target = target;
 		this.row = row;
 		

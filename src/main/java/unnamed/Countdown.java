@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class Countdown extends Animation {
 	/*
@@ -15,7 +15,7 @@ public final class Countdown extends Animation {
 	public Countdown() {
 		this.setup(12);
 		if (digitImages == null) {
-			digitImages = M.splitFrames(M.loadImage("czasow2"), 4, 37);
+			digitImages = GameMidlet.splitFrames(GameMidlet.loadImage("czasow2"), 4, 37);
 		}
 		frameIndex = 0;
 		lastActionTime = System.currentTimeMillis();

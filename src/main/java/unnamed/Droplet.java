@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class Droplet extends Creature {
 	/*
@@ -29,7 +29,7 @@ public final class Droplet extends Creature {
 		this.setup(1);
 
 		if (dropImages == null) {
-			dropImages = M.splitFrames(M.loadImage("kropla"), 3, 16);
+			dropImages = GameMidlet.splitFrames(GameMidlet.loadImage("kropla"), 3, 16);
 		}
 
 		this.resetTimings();
@@ -37,7 +37,7 @@ public final class Droplet extends Creature {
 
 	private void resetTimings() {
 		// A cycle is 20 s plus a random part up to 10 s.
-		cycleLength = SPAWN_DELAYS[0] + M.randomInt(SPAWN_DELAYS[1]);
+		cycleLength = SPAWN_DELAYS[0] + GameMidlet.randomInt(SPAWN_DELAYS[1]);
 		// Stage 1 starts at 80% of the cycle and stage 2 at 90%, e.g. 25000 gives 20000 and 22500.
 		lagStep = (cycleLength / 10) << 3;
 		phaseLength = (cycleLength / 10) * 9;

@@ -488,8 +488,8 @@ public final class GameBoard extends Sprite {
 		slotTextWidth = null;
 		slotTypes = null;
 		selectorImages = null;
-		VipBadge.frames = null;
-		Decoration.frames = null;
+		VipBadge.vipImages = null;
+		Countdown.digitImages = null;
 		holeImages = null;
 		slotImages = null;
 		icons = null;
@@ -562,7 +562,7 @@ public final class GameBoard extends Sprite {
 	 * unlocks everything.
 	 */
 	private void initLevel() {
-		GameMidlet.screenManager.banners = true;
+		GameMidlet.screenManager.showBanners = true;
 
 		for (int i = 0; i < rowOpen.length; i++) {
 			rowOpen[i] = true;
@@ -1075,12 +1075,12 @@ public final class GameBoard extends Sprite {
 
 				for (int i = 0; i < runners.length; i++) {
 					runners[i] = new Runner();
-					runners[i].lane = i + 2;
+					runners[i].row = i + 2;
 					runners[i].x = Layout.cellX[i + 2][7] - (runners[i].width >> 1);
 					runners[i].y = Layout.rowY[i + 2] + (Layout.rowHeights[i + 2] >> 1) - runners[i].height;
 					runners[i].state = 2;
 					runners[i].showWhileBuilding = true;
-					runners[i].setDelay(5000);
+					runners[i].setBaseHealth(5000);
 				}
 
 				enemies[2].addElement(runners[0]);
@@ -1094,13 +1094,13 @@ public final class GameBoard extends Sprite {
 				occupied[4][6] = true;
 				occupied[5][5] = true;
 				Tower first;
-				(first = new Tower()).hideOverlay();
+				(first = new Tower()).showOverlay();
 				placeAt(first, 0, 1);
 				Tower second;
-				(second = new Tower()).hideOverlay();
+				(second = new Tower()).showOverlay();
 				placeAt(second, 2, 1);
 				Tower third;
-				(third = new Tower()).hideOverlay();
+				(third = new Tower()).showOverlay();
 				placeAt(third, 4, 1);
 				placeAt(Creature.create(10), 1, 1);
 				placeAt(Creature.create(10), 3, 1);
@@ -1195,21 +1195,21 @@ public final class GameBoard extends Sprite {
 		for (int row = 0; row < 6; row++) {
 			for (int col = 0; col < 9; col++) {
 				if (plants[row][col] != null) {
-					plants[row][col].shiftTime(paused);
+					plants[row][col].addTime(paused);
 				}
 			}
 		}
 		for (int lane = 0; lane < projectiles.length; lane++) {
 			if (projectiles[lane].size() > 0) {
 				for (int i = 0; i < projectiles[lane].size(); i++) {
-					((Bullet) projectiles[lane].elementAt(i)).shiftTime(paused);
+					((Bullet) projectiles[lane].elementAt(i)).delayBy(paused);
 				}
 			}
 		}
 		for (int lane = 0; lane < enemies.length; lane++) {
 			if (enemies[lane].size() > 0) {
 				for (int i = 0; i < enemies[lane].size(); i++) {
-					((GameUnit) enemies[lane].elementAt(i)).shiftTime(paused);
+					((GameUnit) enemies[lane].elementAt(i)).addTime(paused);
 				}
 			}
 		}
@@ -1250,8 +1250,8 @@ public final class GameBoard extends Sprite {
 	}
 
 	private void placeAt(Creature plant, int row, int col) {
-		plant.lane = row;
-		plant.column = col;
+		plant.row = row;
+		plant.col = col;
 		plant.x = Layout.cellX[row][col] - (plant.width >> 1);
 		plant.y = Layout.rowY[row] + 5 - plant.height;
 		synchronized (boardLock) {
@@ -1303,7 +1303,7 @@ public final class GameBoard extends Sprite {
 		// the back buffer, and the map image is released to free memory; resumeFromMenu rebuilds
 		// it.
 		if (key == -6 && (state == 1 || state == 2)) {
-			GameMidlet.screenManager.banners = false;
+			GameMidlet.screenManager.showBanners = false;
 			Graphics back;
 			(back = GameMidlet.screenManager.getBackGraphics()).setColor(0);
 			for (int py = 0; py < MainCanvas.screenHeight; py++) {
@@ -1454,7 +1454,7 @@ public final class GameBoard extends Sprite {
 										GameMidlet.screenManager.showTextMenu((new StringBuffer("Włączyć opcję zapisu gry? Dzięki temu będzie można powtarzać plansze dowolną ilość razy! Bez tego cofniesz się do ")).append(ordinalName(GameMidlet.savedStage)).append(" planszy.").toString(), new String[]{"Tak", (new StringBuffer("Nie, zacznę od ")).append(GameMidlet.savedStage + 1).append(" planszy").toString(), "Anuluj"}, 15, false, false);
 										return;
 									}
-									GameMidlet.screenManager.banners = true;
+									GameMidlet.screenManager.showBanners = true;
 									GameMidlet.instance.startGame(GameMidlet.challengeMode);
 									return;
 								case 1:
@@ -1547,7 +1547,7 @@ public final class GameBoard extends Sprite {
 		mapImage = buildMap();
 		menuItems = null;
 		menuTextX = null;
-		GameMidlet.screenManager.banners = true;
+		GameMidlet.screenManager.showBanners = true;
 		if (!inDialog) {
 			resume(false);
 			return;
@@ -1736,7 +1736,7 @@ public final class GameBoard extends Sprite {
 
 		if (state != 10 && state != 11 && inDialog && wave != null && wave.state == 1) {
 			if (action == 0) {
-				if (TypewriterText.isRevealed(wave.text)) {
+				if (TypewriterText.isFinished(wave.text)) {
 					// The strip just above the panel holds the arrows. The right arrow advances
 					// and the left arrow goes back one page, each only if that page is not locked
 					// with -1.
@@ -1868,18 +1868,18 @@ public final class GameBoard extends Sprite {
 	}
 
 	/**
-	 * Maps a y position to a row using Layout.rowBounds. Values outside the bounds clamp to row 0
+	 * Maps a y position to a row using Layout.rowY. Values outside the bounds clamp to row 0
 	 * or row 5.
 	 */
 	private static int rowAt2(int py) {
-		if (py < Layout.rowBounds[0]) {
+		if (py < Layout.rowY[0]) {
 			return 0;
 		}
-		if (py > Layout.rowBounds[Layout.rowBounds.length - 1]) {
+		if (py > Layout.rowY[Layout.rowY.length - 1]) {
 			return 5;
 		}
-		for (int i = 1; i < Layout.rowBounds.length; i++) {
-			if (py < Layout.rowBounds[i]) {
+		for (int i = 1; i < Layout.rowY.length; i++) {
+			if (py < Layout.rowY[i]) {
 				return i - 1;
 			}
 		}
@@ -1887,14 +1887,14 @@ public final class GameBoard extends Sprite {
 	}
 
 	private static int columnAt2(int row, int px) {
-		if (px < Layout.columnBounds[row][0]) {
+		if (px < Layout.cellX[row][0]) {
 			return 0;
 		}
-		if (px > Layout.columnBounds[row][Layout.columnBounds[row].length - 1]) {
+		if (px > Layout.cellX[row][Layout.cellX[row].length - 1]) {
 			return 8;
 		}
-		for (int i = 1; i < Layout.columnBounds[row].length; i++) {
-			if (px < Layout.columnBounds[row][i]) {
+		for (int i = 1; i < Layout.cellX[row].length; i++) {
+			if (px < Layout.cellX[row][i]) {
 				return i - 1;
 			}
 		}
@@ -1916,7 +1916,7 @@ public final class GameBoard extends Sprite {
 				wave.advance();
 			}
 
-			instance.addDroplets(droplet.getValue());
+			instance.addDroplets(droplet.activate());
 			return true;
 		}
 		return false;
@@ -1939,7 +1939,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 
-				plants[cursorRow][cursorCol].hideOverlay();
+				plants[cursorRow][cursorCol].showOverlay();
 			} else {
 				placeAt(Creature.create(slotTypes[selectedSlot]), cursorRow, cursorCol);
 			}
@@ -1998,7 +1998,7 @@ public final class GameBoard extends Sprite {
 				if (plants[cursorRow][cursorCol] == null) {
 					return;
 				}
-				plants[cursorRow][cursorCol].hideOverlay();
+				plants[cursorRow][cursorCol].showOverlay();
 			} else {
 				placeAt(Creature.create(kind), cursorRow, cursorCol);
 			}
@@ -2008,7 +2008,7 @@ public final class GameBoard extends Sprite {
 				showAchievement(2, 1, 1);
 			}
 
-			if (world == 2 && stage == 6 && cornerHits >= 10 && !objectives[2]) {
+			if (world == 2 && stage == 6 && cornerHits >= 10 && objectives[2]) {
 				objectives[2] = false;
 				objectiveDone = true;
 			} else if (world == 2 && stage == 8 && !objectives[2] && cornerHits >= 7) {
@@ -2065,7 +2065,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 				if (stage == 2 && cursorRow == 1) {
-					if (++rowOneHits > 3 && !objectives[1]) {
+					if (++rowOneHits > 3 && objectives[1]) {
 						objectives[1] = false;
 						objectiveDone = true;
 						return;
@@ -2107,7 +2107,7 @@ public final class GameBoard extends Sprite {
 					showAchievement(2, 0, 1);
 				}
 
-				if (cursorRow == 3 && ++gateHits > 3 && !objectives[2]) {
+				if (cursorRow == 3 && ++gateHits > 3 && objectives[2]) {
 					objectives[2] = false;
 					objectiveDone = true;
 					return;
@@ -2206,7 +2206,7 @@ public final class GameBoard extends Sprite {
 		if (state != 10 && state != 11) {
 			switch (state) {
 				case 6:
-					tutorial.render(graphics);
+					tutorial.drawAt(graphics);
 					paintHud(graphics);
 					return;
 				case 7:
@@ -2327,7 +2327,7 @@ public final class GameBoard extends Sprite {
 				panel.timer = MainCanvas.frameTime;
 			}
 		}
-		wave.render(graphics);
+		wave.drawAt(graphics);
 		if (wave.finished) {
 			if (wave.section == 27 || wave.section == 28) {
 				boardCleared = true;
@@ -2376,7 +2376,7 @@ public final class GameBoard extends Sprite {
 				// becomes 150 on a second run.
 				if ((entry = GameMidlet.mapTiles[spawnIndex])[2] * 100 <= elapsed) {
 					GameUnit enemy = (GameUnit) Creature.create(entry[1]);
-					enemy.health = entry[3] / (GameMidlet.sessionCounter + 1);
+					enemy.setBaseHealth(entry[3] / (GameMidlet.sessionCounter + 1));
 
 					placement:
 					switch (entry[0]) {
@@ -2394,7 +2394,7 @@ public final class GameBoard extends Sprite {
 								}
 
 								if (holes <= 0) {
-									enemy.lane = randomEnemyKind();
+									enemy.row = randomEnemyKind();
 								} else {
 									int row = GameMidlet.randomInt(6);
 									// Starts from a random column 0..5 and scans forward for
@@ -2407,7 +2407,7 @@ public final class GameBoard extends Sprite {
 										if (occupied[row][col]) {
 											int roll = GameMidlet.randomInt(100);
 											if (roll < (col > 5 ? 100 : col > 4 ? 80 : col == 4 ? 60 : col == 3 ? 40 : col == 2 ? 30 : col == 1 ? 15 : 5)) {
-												enemy.lane = row;
+												enemy.row = row;
 												enemy.x = enemy.snapshotX = Layout.cellX[row][col] - (enemy.width >> 1);
 												enemy.state = 3;
 												break placement;
@@ -2422,23 +2422,23 @@ public final class GameBoard extends Sprite {
 										}
 									} while (++tries < 200);
 
-									enemy.lane = randomEnemyKind();
+									enemy.row = randomEnemyKind();
 								}
 							}
 							break;
 						case -1:
-							enemy.lane = randomEnemyKind();
+							enemy.row = randomEnemyKind();
 							break;
 						default:
-							enemy.lane = entry[0];
+							enemy.row = entry[0];
 							break;
 					}
 
-					int lane = enemy.lane;
+					int lane = enemy.row;
 					enemy.y = Layout.rowY[lane] + (Layout.rowHeights[lane] >> 2) - enemy.height;
 					if (enemy instanceof Launcher) {
-						enemy.column = GameMidlet.randomInt(4);
-						enemy.x = Layout.cellX[enemy.lane][enemy.column] - (enemy.width >> 1);
+						enemy.col = GameMidlet.randomInt(4);
+						enemy.x = Layout.cellX[enemy.row][enemy.col] - (enemy.width >> 1);
 						enemy.y = Layout.rowY[lane] + 5 - enemy.height;
 					} else if (enemy.state != 3) {
 						// Regular enemies enter at the right edge. Emerging enemies keep the hole
@@ -2451,7 +2451,7 @@ public final class GameBoard extends Sprite {
 					}
 
 					// Bullets in this lane may now have a nearer target.
-					refreshTargets(enemy.lane);
+					refreshTargets(enemy.row);
 					spawnIndex++;
 					updateLabels();
 				}
@@ -2485,7 +2485,7 @@ public final class GameBoard extends Sprite {
 					for (int row = 0; row < plants.length; row++) {
 						for (int col = 0; col < plants[row].length; col++) {
 							if (plants[row][col] != null) {
-								plants[row][col].startCelebration();
+								plants[row][col].startShake();
 							}
 						}
 					}
@@ -2617,12 +2617,12 @@ public final class GameBoard extends Sprite {
 					if (plants[row][col] != null) {
 						if (!inDialog) {
 							plants[row][col].update();
-							if (plants[row][col] instanceof Corpse && ((Corpse) plants[row][col]).finished) {
+							if (plants[row][col] instanceof Animation && ((Animation) plants[row][col]).finished) {
 								plants[row][col] = null;
 								continue;
 							}
 						}
-						plants[row][col].render(graphics);
+						plants[row][col].drawAt(graphics);
 					}
 				}
 			}
@@ -2647,11 +2647,11 @@ public final class GameBoard extends Sprite {
 						// Zmiana toru
 						enemies[row].removeElementAt(i);
 						i--;
-						enemy.lane = enemy.movingRight ? row + 1 : row - 1;
-						enemies[enemy.lane].addElement(enemy);
+						enemy.row = enemy.movingRight ? row + 1 : row - 1;
+						enemies[enemy.row].addElement(enemy);
 						enemy.halfwayReached = false;
 						refreshTargets(row);
-						refreshTargets(enemy.lane);
+						refreshTargets(enemy.row);
 						trackSwitches++;
 						if (world == 2 && stage == 6) {
 							if (trackSwitches >= 20 && !objectives[1]) {
@@ -2661,23 +2661,23 @@ public final class GameBoard extends Sprite {
 							}
 						}
 					} else {
-						if (world == 1 && stage == 6 && objectives[1] && enemy.state != 3 && enemy.x < Layout.cellX[enemy.lane][2]) {
+						if (world == 1 && stage == 6 && objectives[1] && enemy.state != 3 && enemy.x < Layout.cellX[enemy.row][2]) {
 							objectives[1] = false;
 							objectiveDone = true;
 						}
 
-						enemy.render(graphics);
-						// A finished beetle breaks a shielded plant's overlay, or otherwise kills
+						enemy.drawAt(graphics);
+						// An exploded lunger breaks a shielded plant's overlay, or otherwise kills
 						// the plant, and then leaves.
-						if (enemy instanceof Beetle) {
-							if (((Beetle) enemy).finished) {
-								if (plants[enemy.row2][enemy.column2] != null) {
-									if (plants[enemy.row2][enemy.column2].isOverlayShown()) {
-										plants[enemy.row2][enemy.column2].breakOverlay();
+						if (enemy instanceof Lunger) {
+							if (((Lunger) enemy).exploded) {
+								if (plants[enemy.row2][enemy.column] != null) {
+									if (plants[enemy.row2][enemy.column].isOverlayShown()) {
+										plants[enemy.row2][enemy.column].hideOverlay();
 									} else {
-										onPlantLost(plants[enemy.row2][enemy.column2]);
+										onPlantLost(plants[enemy.row2][enemy.column]);
 										synchronized (boardLock) {
-											plants[enemy.row2][enemy.column2] = null;
+											plants[enemy.row2][enemy.column] = null;
 										}
 									}
 								}
@@ -2720,7 +2720,7 @@ public final class GameBoard extends Sprite {
 										lowLives = true;
 									}
 								}
-							} else if (!(enemy instanceof Larva)) {
+							} else if (!(enemy instanceof Walker)) {
 								handleEnemyHits(enemy, row);
 							}
 						}
@@ -2910,7 +2910,7 @@ public final class GameBoard extends Sprite {
 				if (!inDialog) {
 					popup.advanceFrame();
 				}
-				popup.render(graphics);
+				popup.drawAt(graphics);
 				if (popup.isFinished() && !inDialog) {
 					popups.removeElementAt(i);
 					i--;
@@ -3005,7 +3005,7 @@ public final class GameBoard extends Sprite {
 			for (int row = 0; row < 6; row++) {
 				for (int col = 0; col < 9; col++) {
 					if (plants[row][col] != null) {
-						adjustScore(-(plants[row][col].getBaseHealth() - plants[row][col].hitPoints));
+						adjustScore(-(plants[row][col].getBaseHealth() - plants[row][col].health));
 					}
 				}
 			}
@@ -3112,7 +3112,7 @@ public final class GameBoard extends Sprite {
 	 */
 	private void handleEnemyHits(GameUnit enemy, int lane) {
 		for (int col = 0; col < plants[lane].length; col++) {
-			if (plants[lane][col] != null && !(plants[lane][col] instanceof Corpse) && enemy.x >= plants[lane][col].x && enemy.x < plants[lane][col].x + plants[lane][col].width - 10.0) {
+			if (plants[lane][col] != null && !(plants[lane][col] instanceof Animation) && enemy.x >= plants[lane][col].x && enemy.x < plants[lane][col].x + plants[lane][col].width - 10.0) {
 				if (plants[lane][col] instanceof VipBadge) {
 					if (((VipBadge) plants[lane][col]).isMirrored()) {
 						continue;
@@ -3133,7 +3133,7 @@ public final class GameBoard extends Sprite {
 						continue;
 					}
 				} else if (plants[lane][col] instanceof Splitter && !enemy.isAnimating) {
-					if (enemy.isStrong(plants[lane][col].column)) {
+					if (enemy.chooseDirection(plants[lane][col].col)) {
 						((Splitter) plants[lane][col]).splitUp();
 					} else {
 						((Splitter) plants[lane][col]).retract();
@@ -3155,7 +3155,7 @@ public final class GameBoard extends Sprite {
 					if (!inDialog) {
 						bullet.updatePosition();
 					}
-					bullet.render(graphics);
+					bullet.drawAt(graphics);
 					if (!inDialog && updateProjectile(bullet, lane)) {
 						i--;
 					}
@@ -3175,7 +3175,7 @@ public final class GameBoard extends Sprite {
 							bullet.onHit();
 						} else if (MainCanvas.frameTime - bullet.hitTime > 200L) {
 							if (bullet.kind == 0) {
-								if ((bullet.target.hitPoints -= bullet.damage) <= 0) {
+								if ((bullet.target.health -= bullet.damage) <= 0) {
 									onEnemyKilled(bullet.target);
 								}
 							} else {
@@ -3198,7 +3198,7 @@ public final class GameBoard extends Sprite {
 									return true;
 								}
 
-								bullet.target.onHit();
+								bullet.target.activate();
 							}
 
 							removeProjectile(bullet, lane);
@@ -3238,14 +3238,14 @@ public final class GameBoard extends Sprite {
 		addDroplets(Creature.getScore(enemy.getKind()));
 
 		// Punkty zaleza od kolumny, w ktorej zginal przeciwnik
-		for (int col = 0; col < Layout.cellX[enemy.lane].length; col++) {
-			if (enemy.x < Layout.cellX[enemy.lane][col]) {
+		for (int col = 0; col < Layout.cellX[enemy.row].length; col++) {
+			if (enemy.x < Layout.cellX[enemy.row][col]) {
 				adjustScore(col * 10);
 				break;
 			}
 		}
 
-		if (stage == 8 && world == 0 && enemy instanceof Larva) {
+		if (stage == 8 && world == 0 && enemy instanceof Walker) {
 			if (++larvaKills >= 9 && !objectives[1]) {
 				showAchievement(0, 8, 1);
 			} else if (!objectives[1]) {
@@ -3253,9 +3253,9 @@ public final class GameBoard extends Sprite {
 			}
 		}
 
-		enemies[enemy.lane].removeElement(enemy);
-		addPopup((int) enemy.x + (enemy.width >> 1), enemy.lane, 0, enemy.height, true);
-		refreshTargets(enemy.lane);
+		enemies[enemy.row].removeElement(enemy);
+		addPopup((int) enemy.x + (enemy.width >> 1), enemy.row, 0, enemy.height, true);
+		refreshTargets(enemy.row);
 		enemy.dispose();
 		if (world == 3 && stage == 0 && !objectives[1]) {
 			boolean noneLeft = true;
@@ -3318,7 +3318,7 @@ public final class GameBoard extends Sprite {
 					int top = bottom - 30;
 
 					if (Creature.spriteImages[kind] != null && Creature.spriteImages[kind].length != 0) {
-						graphics.drawRegion(Creature.spriteImages[kind][0], Layout.slotRegions[kind][0], Layout.slotRegions[kind][1], 30, 30, 0, slotLeft, top, 20);
+						graphics.drawRegion(Creature.spriteImages[kind][0], Layout.iconOffsets[kind][0], Layout.iconOffsets[kind][1], 30, 30, 0, slotLeft, top, 20);
 					}
 
 					if (mapType != 1) {

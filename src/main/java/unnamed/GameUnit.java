@@ -91,7 +91,7 @@ extends Creature
   {
     this.state = 0;
     this.snapshotX = ((int)this.x);
-    this.timer = GameMidlet.currentTime();
+    this.timer = GameMidlet.now();
     this.lastActionTime2 = -1L;
     this.frameIndex = 0;
   }
@@ -140,10 +140,10 @@ extends Creature
   private void prepareSlide()
   {
     if (this.movingRight) {
-      this.slideDistance = (BoardGeometry.columnX[(this.row + 1)] - BoardGeometry.columnX[this.row]);
+      this.slideDistance = (Layout.rowBaselines[(this.row + 1)] - Layout.rowBaselines[this.row]);
     } else {
       // Assumes row is above 0, which chooseDirection ensures before choosing left.
-      this.slideDistance = (BoardGeometry.columnX[this.row] - BoardGeometry.columnX[(this.row - 1)]);
+      this.slideDistance = (Layout.rowBaselines[this.row] - Layout.rowBaselines[(this.row - 1)]);
     }
     this.startPos = ((int)this.y);
     this.lastMoveTime = MainCanvas.frameTime;
@@ -160,10 +160,10 @@ extends Creature
         for (int i = 0; i < GameBoard.instance.enemies[row].size(); i++)
         {
           GameUnit unit = (GameUnit)GameBoard.instance.enemies[row].elementAt(i);
-          boolean hasHead = unit instanceof Worm;
+          boolean hasHead = unit instanceof Runner;
           if ((unit.selected) || (select))
           {
-            // Units within reach of x 354 (16 px ahead for worms, 5 for others) cannot be selected
+            // Units within reach of x 354 (16 px ahead for runners, 5 for others) cannot be selected
             // or deselected.
             boolean tooClose = unit.x + (hasHead ? 16 : 5) >= 354.0D;
             if (!tooClose)
@@ -304,13 +304,13 @@ extends Creature
       plant.health -= this.range;
       if (plant.health <= 0)
       {
-        // The cell is cleared under boardLock before onPlantRemoved runs. The strike then falls
+        // The cell is cleared under boardLock before onPlantLost runs. The strike then falls
         // through to reset, so the unit walks on.
         synchronized (GameBoard.instance.boardLock)
         {
           GameBoard.instance.plants[this.row2][this.column] = null;
         }
-        GameBoard.instance.onPlantRemoved(plant);
+        GameBoard.instance.onPlantLost(plant);
       }
       else
       {
@@ -324,10 +324,10 @@ extends Creature
   
   public final void paint(Graphics graphics)
   {
-    if (((this.state != 2) || (this.showWhileBuilding)) && (this.state != 3) && (!(this instanceof Bug)))
+    if (((this.state != 2) || (this.showWhileBuilding)) && (this.state != 3) && (!(this instanceof Launcher)))
     {
-      if (((this instanceof Spider)) && (((Spider)this).currentFrame() > 3)) {
-        // Spider frames above 3 draw 30 px lower, so the bar is moved down with them and moved
+      if (((this instanceof Shooter)) && (((Shooter)this).currentFrame() > 3)) {
+        // Shooter frames above 3 draw 30 px lower, so the bar is moved down with them and moved
         // back afterwards.
         graphics.translate(0, 30);
       }
@@ -338,7 +338,7 @@ extends Creature
       graphics.setClip(sx, 0 - 3 - barHeight, 32 * this.displayedLevel / this.baseHealth, barHeight);
       graphics.drawImage(barImages[0], sx, 0 - 3 - barHeight, 20);
       graphics.setClip((int)(0.0D - this.x), (int)(0.0D - this.y), MainCanvas.screenWidth, MainCanvas.screenHeight);
-      if (((this instanceof Spider)) && (((Spider)this).currentFrame() > 3)) {
+      if (((this instanceof Shooter)) && (((Shooter)this).currentFrame() > 3)) {
         graphics.translate(0, -30);
       }
     }
@@ -356,7 +356,7 @@ extends Creature
     if (this.selected)
     {
       int kind = getKind() - 100;
-      graphics.drawImage(Countdown.digitImages[overlayIndex], BoardGeometry.cellPositions[kind][0], BoardGeometry.cellPositions[kind][1], 20);
+      graphics.drawImage(Countdown.digitImages[overlayIndex], Layout.plantOffsets[kind][0], Layout.plantOffsets[kind][1], 20);
     }
   }
   

@@ -44,7 +44,7 @@ public final class ImageLabel
     {
         if (this.image == null)
         {
-            GameMidlet.bigFont.drawText(g, text, 0, 5, -1);
+            GameMidlet.bigFont.drawString(g, text, 0, 5, -1);
             return;
         }
         g.drawImage(this.image, 0, 5, 20);

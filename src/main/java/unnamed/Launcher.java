@@ -22,7 +22,7 @@ public final class Launcher extends GameUnit {
 	public Launcher() {
 		this.loadImages(106);
 		width = Layout.cannonRegion[2];
-		height = Layout.barrelRegion[3] + Layout.cannonRegion[3];
+		height = Layout.regionRect[3] + Layout.cannonRegion[3];
 	}
 
 	public final void advanceAnimation() {
@@ -37,8 +37,8 @@ public final class Launcher extends GameUnit {
 			switch (state3) {
 			case 0:
 				// The barrel rises by the scale percent of its height, one table entry per step.
-				offsetY = height * Scale.scalePercents[step] / 100;
-				if (++step > Scale.scalePercents.length - 1) {
+				offsetY = height * MessageBubble.scalePercents[step] / 100;
+				if (++step > MessageBubble.scalePercents.length - 1) {
 					step = 0;
 					state3 = 1;
 				}
@@ -68,14 +68,14 @@ public final class Launcher extends GameUnit {
 				// returns.
 				if (!done) {
 					// update barrel move position
-					offsetY = height * Scale.scalePercents[(Scale.scalePercents.length - 1) - step] / 100;
+					offsetY = height * MessageBubble.scalePercents[(MessageBubble.scalePercents.length - 1) - step] / 100;
 					// update plant move position
 					if (target != null) {
-						travelY = target.height * Scale.scalePercents[(Scale.scalePercents.length - 1) - step] / 100;
+						travelY = target.height * MessageBubble.scalePercents[(MessageBubble.scalePercents.length - 1) - step] / 100;
 						target.y = startY + travelY;
 					}
 
-					if (++step > Scale.scalePercents.length - 1) { // lift animation finished
+					if (++step > MessageBubble.scalePercents.length - 1) { // lift animation finished
 						state3 = 1;
 						done = true;
 					}
@@ -99,7 +99,7 @@ public final class Launcher extends GameUnit {
 		// draw barrel
 		g.setClip(0, 0, width, height);
 		if (state3 == 0 || state3 == 1) {
-			g.drawRegion(ghostImages[6][0], Layout.barrelRegion[0], Layout.barrelRegion[1], Layout.barrelRegion[2], Layout.barrelRegion[3], 0, 0, offsetY + 1, Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(ghostImages[6][0], Layout.regionRect[0], Layout.regionRect[1], Layout.regionRect[2], Layout.regionRect[3], 0, 0, offsetY + 1, Graphics.TOP | Graphics.LEFT);
 		}
 		else {
 			g.drawRegion(ghostImages[6][0], Layout.barrelLaunchRegion[0], Layout.barrelLaunchRegion[1], Layout.barrelLaunchRegion[2], Layout.barrelLaunchRegion[3], 0, 0, offsetY + 1, Graphics.TOP | Graphics.LEFT);

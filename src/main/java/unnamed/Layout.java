@@ -23,14 +23,14 @@ public final class Layout {
 			12, 13, 7, 9, 8, 11, 12, 17, 12, 13, 10, 9, 4, 8, 6, 12, 11, 12, 7,
 			10, 12, 9, 10, 10, 16, 15, 10, 10, 13, 16, 10, 10, 10};
 
-	public static final int[][] bubblePositions = {{85, 38}, {82, 66},
+	public static final int[][] rowImagePos = {{85, 38}, {82, 66},
 			{75, 147}, {73, 178}};
-	public static final int[] laneSizes = {21, 21, 21, 21, 21};
+	public static final int[] iconSizes = {21, 21, 21, 21, 21};
 
 	/**
 	 * Each of the six rows has its own column x positions, which slant the grid.
 	 */
-	public static final int[][] columnX = {
+	public static final int[][] columnPositions = {
 			{100, 128, 157, 185, 212, 241, 269, 297, 325},
 			{98, 127, 156, 185, 212, 241, 270, 299, 327},
 			{95, 126, 155, 185, 213, 242, 272, 301, 329},
@@ -53,12 +53,12 @@ public final class Layout {
 			{74, 107, 139, 171, 200, 231, 261, 291, 322, 351}};
 
 	public static final int[] rowBaselines = {54, 79, 105, 133, 162, 192};
-	public static final int[] menuOffsets = {59, 83};
-	public static final int[] dialogOffsetX = {0, 35, 20, 3};
+	public static final int[] hintOffsets = {59, 83};
+	public static final int[] cannonRegion = {0, 35, 20, 3};
 	public static final int[] regionRect = {0, 0, 20, 35};
-	public static final int[] regionRectAlt = {20, 0, 20, 35};
-	public static final int[] stepSizes = {0, 0, 1};
-	public static final int[] spriteCenter = {30, 15};
+	public static final int[] barrelLaunchRegion = {20, 0, 20, 35};
+	public static final int[] dropOffsetY = {0, 0, 1};
+	public static final int[] towerMuzzle = {30, 15};
 	public static final int[][] plantOffsets = {{1, -7}, {16, -2}, {2, -6},
 			{1, -8}, {-1, 14}, {1, -8}, {-7, -5}};
 
@@ -69,22 +69,22 @@ public final class Layout {
 			{0, 0}, {14, 4}, {1, 9}, {13, 0}, {0, 0}, {0, 0}, {5, 14}, {6, 0},
 			{3, 0}, {0, 13}, {0, 4}, {0, 0}};
 
-	public static final int[] slotHeights = {24, 20, 31, 39};
+	public static final int[] offsets = {24, 20, 31, 39};
 	public static final int[] spawnOffset = {45, 15};
-	public static final int[] textOffset = {30, 8};
-	public static final int[] hudPosition = {96, 120};
-	public static final int[] buttonPosition = {50, 231};
-	public static final int[] playPosition = {92, 218};
-	public static final int[] titlePosition = {92, 50};
-	public static final int[] iconInset = {12, 7};
-	public static final int[] coinPosition = {117, 24};
-	public static final int[] statusPosition = {236, 31};
-	public static final int[] exitPosition = {283, 199};
+	public static final int[] itemTextOrigin = {30, 8};
+	public static final int[] menuOrigin = {96, 120};
+	public static final int[] listBounds = {50, 231};
+	public static final int[] leafDrawPos = {92, 218};
+	public static final int[] leafPos = {92, 50};
+	public static final int[] spawnerMuzzle = {12, 7};
+	public static final int[] itemBoxSize = {117, 24};
+	public static final int[] chewPos = {236, 31};
+	public static final int[] leafLadyPos = {283, 199};
 
-	public static final int[][] starPositions = {{293, 197}, {294, 191},
+	public static final int[][] leafLadyFramePos = {{293, 197}, {294, 191},
 			{296, 186}, {298, 180}, {300, 174}, {302, 168}, {304, 162},
 			{306, 156}, {308, 150}, {310, 144}};
 
-	public static final int[][] bonusPositions = {{99, 47}, {166, 95},
+	public static final int[][] logoOffsets = {{99, 47}, {166, 95},
 			{121, 110}};
 }

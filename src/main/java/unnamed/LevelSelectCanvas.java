@@ -70,7 +70,7 @@ final public class LevelSelectCanvas extends Sprite {
         starWidth = 15;
         starHeight = starImages[0].getHeight();
         buildPopup();
-        listTop = (int) popup.anchorY + popup.height + 10;
+        listTop = (int) popup.y + popup.height + 10;
         // Height left for the item strip once the popup, the star row, the reserved heights and
         // the 10-pixel gaps are taken out.
         listHeight = MainCanvas.screenHeight - 64 - 10 - 10 - 20 - starHeight - popup.height;
@@ -81,7 +81,7 @@ final public class LevelSelectCanvas extends Sprite {
         // Centres five stars plus six 2-pixel gaps; with 15-wide stars that block is 87 pixels.
         starsX = (MainCanvas.screenWidth - (5 * starWidth + 6 * 2)) >> 1;
         for (int i = 0; i < levelNames.length; i++) {
-            labelX[i] = (itemWidth - GameMidlet.bigFont.textWidth(levelNames[i])) >> 1;
+            labelX[i] = (itemWidth - GameMidlet.bigFont.stringWidth(levelNames[i])) >> 1;
         }
         menuItems = new WaveSprite[2];
         menuItems[0] = new WaveSprite(1);
@@ -119,8 +119,8 @@ final public class LevelSelectCanvas extends Sprite {
                 (GameMidlet.starsRequired[GameBoard.world] - starsCollected) + "aby przejść do kolejnej misji.");
         popup = new Label(popupMessage, width - 2 - 2, GameMidlet.smallFont);
         popup.layer = 1;
-        popup.anchorY = 42;
-        popup.anchorX = 2;
+        popup.y = 42;
+        popup.x = 2;
         GameMidlet.screenManager.setBanners("Menu",
                 missionPassed ? "Misja " + (GameBoard.world + 2) :
                         GameMidlet.starsPerStage[GameBoard.world][selectedIndex] < 5 ? "Kup gwiazdki" : null);
@@ -256,9 +256,9 @@ final public class LevelSelectCanvas extends Sprite {
         }
         graphics.drawImage(mapBackground, 0, 0, 20);
         graphics.setColor(2428160);
-        GameMidlet.fillRoundedRect(graphics, 0, (int) popup.anchorY - 1, width, popup.height + 4, 8, 8);
+        GameMidlet.fillRoundedRect(graphics, 0, (int) popup.y - 1, width, popup.height + 4, 8, 8);
         graphics.setColor(6504992);
-        GameMidlet.fillRoundedRect(graphics, 1, (int) popup.anchorY, width - 2, popup.height + 2, 8, 8);
+        GameMidlet.fillRoundedRect(graphics, 1, (int) popup.y, width - 2, popup.height + 2, 8, 8);
         popup.drawAt(graphics);
         drawX = -itemWidth + scrollOffset;
         graphics.setColor(0x407EA5);
@@ -274,7 +274,7 @@ final public class LevelSelectCanvas extends Sprite {
                 continue;
             }
             GameMidlet.fillRoundedRect(graphics, drawX, listTop, itemWidth, listHeight, 8, 8);
-            GameMidlet.bigFont.drawText(graphics, levelNames[i], drawX + labelX[i], listTop + ((listHeight - GameMidlet.bigFontHeight) >> 1), -1);
+            GameMidlet.bigFont.drawString(graphics, levelNames[i], drawX + labelX[i], listTop + ((listHeight - GameMidlet.bigFontHeight) >> 1), -1);
             drawX += 10 + itemWidth;
         }
         drawX = starsX;

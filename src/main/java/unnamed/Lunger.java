@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class Lunger extends GameUnit {
 	/*
@@ -30,7 +30,7 @@ public final class Lunger extends GameUnit {
 					GameBoard.instance.addPopup((int) x + (width >> 1), row, 1, height, false);
 					frameIndex = ghostSizes[3][0] - 1;
 					exploded = true;
-					M.screenManager.vibrate2(500);
+					GameMidlet.screenManager.vibrate2(500);
 					return;
 				}
 			}

@@ -79,7 +79,7 @@ final public class MainMenuCanvas extends Sprite {
         barHeight = menuBar.getHeight();
         barWidth = menuBar.getWidth();
         for (int i = 0; i < itemPositions.length; i++) {
-            itemPositions[i][0] = Layout.itemTextOrigin[0] + ((Layout.itemBoxSize[0] - GameMidlet.bigFont.textWidth(GameTexts.mainMenuItems[menuIndices[i]])) >> 1);
+            itemPositions[i][0] = Layout.itemTextOrigin[0] + ((Layout.itemBoxSize[0] - GameMidlet.bigFont.stringWidth(GameTexts.mainMenuItems[menuIndices[i]])) >> 1);
             itemPositions[i][1] = Layout.itemTextOrigin[1] + ((Layout.itemBoxSize[1] - GameMidlet.bigFontHeight) >> 1);
         }
     }
@@ -373,7 +373,7 @@ final public class MainMenuCanvas extends Sprite {
                     if (drawY < Layout.listBounds[1]) {
                         if (drawY + endDrawY > Layout.listBounds[0]) {
                             graphics.drawImage(menuBar, Layout.menuOrigin[0], drawY, 20);
-                            GameMidlet.bigFont.drawText(graphics, GameTexts.mainMenuItems[menuIndices[i]],
+                            GameMidlet.bigFont.drawString(graphics, GameTexts.mainMenuItems[menuIndices[i]],
                                     Layout.menuOrigin[0] + itemPositions[i][0], drawY + itemPositions[i][1], -1);
                         }
                     }

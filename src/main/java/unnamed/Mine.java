@@ -61,7 +61,7 @@ public final class Mine extends Animation {
 					finished = true;
 					// The score is summed over every kill in this one blast and then reported
 					// once, together with the kill count.
-					registerKills(collected, score);
+					detonate(collected, score);
 					GameMidlet.screenManager.vibrate2(500);
 				}
 			}

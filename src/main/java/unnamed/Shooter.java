@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class Shooter extends GameUnit {
 	private int state2 = 0;
@@ -106,16 +106,16 @@ public final class Shooter extends GameUnit {
 						state2 = 2;
 						if (GameBoard.world == 1 && GameBoard.stage == 7) {
 							GameBoard instance;
-							// Counts landings only on this stage; seven of them set objective 0
-							// and finish the objective.
-							if (++(instance = GameBoard.instance).lastSpawnCount >= 7 && !GameBoard.instance.objectives[2]) {
+							// Counts landings only on this stage; the seventh fails objective 2
+							// and ends the level.
+							if (++(instance = GameBoard.instance).lastSpawnCount >= 7 && GameBoard.instance.objectives[2]) {
 								instance = GameBoard.instance;
 								GameBoard.instance.objectives[0] = true;
 								instance.objectives[2] = false;
 								GameBoard.instance.objectiveDone = true;
 							}
 							else {
-								M.screenManager.showMessage("Przeciwnik może jeszcze przerzucić " + (7 - GameBoard.instance.lastSpawnCount) + " larw", 204 << 16 | 166 << 8);
+								GameMidlet.screenManager.showMessage("Przeciwnik może jeszcze przerzucić " + (7 - GameBoard.instance.lastSpawnCount) + " larw", 204 << 16 | 166 << 8);
 							}
 						}
 					}

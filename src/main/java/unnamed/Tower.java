@@ -9,7 +9,7 @@ public class Tower extends Creature {
 	}
 
 	public Tower() {
-		setup(0);
+		setup(getKind());
 		frameIndex = 0;
 	}
 
@@ -25,7 +25,7 @@ public class Tower extends Creature {
 			}
 			
 			// tower animation
-			if (++frameIndex > spriteSizes[0][0] - 1) {
+			if (++frameIndex > spriteSizes[getKind()][0] - 1) {
 				frameIndex = 0;
 			}
 		}
@@ -42,6 +42,6 @@ public class Tower extends Creature {
 	}
 
 	public void paint(Graphics g) {
-		g.drawImage(spriteImages[0][frameIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(spriteImages[getKind()][frameIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -93,13 +93,13 @@ public final class TypewriterText
             {
                 // Lines after the current one are not drawn; the current line is drawn up to
                 // charIndex.
-                this.font.drawText(g, this.lines[i], 0, y, i == this.lineIndex ? this.charIndex : -1);
+                this.font.drawString(g, this.lines[i], 0, y, i == this.lineIndex ? this.charIndex : -1);
                 return;
             }
             // Lines scrolled above the top are skipped.
             if (y > -GameMidlet.smallFontHeight)
             {
-                this.font.drawText(g, this.lines[i], 0, y, -1);
+                this.font.drawString(g, this.lines[i], 0, y, -1);
             }
             y += this.lineHeight;
         }

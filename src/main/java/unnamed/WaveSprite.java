@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import pl.ctsms.robale.M;
+import pl.ctsms.robale.GameMidlet;
 
 public final class WaveSprite extends Sprite {
 	/*
@@ -21,11 +21,11 @@ public final class WaveSprite extends Sprite {
 	public WaveSprite(int direction) {
 		this.direction = direction;
 		if (image == null) {
-			image = M.loadImage("arr");
+			image = GameMidlet.loadImage("arr");
 		}
 		this.width = image.getWidth();
 		this.height = image.getHeight();
-		lastFrameTime = M.now();
+		lastFrameTime = GameMidlet.now();
 	}
 
 	public final boolean contains(int _x, int _y) {

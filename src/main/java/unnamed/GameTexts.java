@@ -5,7 +5,7 @@ package unnamed;
  * final, but their elements can still be reassigned by any caller, so code should treat them as
  * read-only.
  */
-public final class Texts {
+public final class GameTexts {
 
     /**
      * Choices for the upgrade prompt. The last entry declines the upgrade, and the three before it
