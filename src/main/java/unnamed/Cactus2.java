@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Tower's stronger kin: the same 1.5 s firing cycle, with bullets of twice the damage.
+ */
+public final class Cactus2 extends Tower {
+	public final int getKind() {
+		return 10;
+	}
+
+	public Cactus2() {
+		// range is the damage each bullet carries; a Tower's is 10.
+		range = 20;
+	}
+}
