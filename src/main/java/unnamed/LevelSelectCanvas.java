@@ -115,8 +115,8 @@ final public class LevelSelectCanvas extends Sprite {
         missionPassed = starsCollected >= GameMidlet.starsRequired[GameBoard.world];
         String popupMessage = "Zdobyłeś w sumie " + GameMidlet.instance.totalStars(GameBoard.world) +
                 " " + (missionPassed ? "gwiazdek. Wybierz Misja " + (GameBoard.world + 2) +
-                "aby przejść do kolejnej misji." : "gwiazdek. Potrzebujesz jeszcze " +
-                (GameMidlet.starsRequired[GameBoard.world] - starsCollected) + "aby przejść do kolejnej misji.");
+                " aby przejść do kolejnej misji." : "gwiazdek. Potrzebujesz jeszcze " +
+                (GameMidlet.starsRequired[GameBoard.world] - starsCollected) + " aby przejść do kolejnej misji.");
         popup = new Label(popupMessage, width - 2 - 2, GameMidlet.smallFont);
         popup.layer = 1;
         popup.y = 42;
