@@ -178,6 +178,7 @@ final class Game
 		GameMidlet.savedChapter = GameMidlet.savedStage = 0;
 		GameMidlet.bonusCounter = GameMidlet.extraSlots = GameMidlet.sessionCounter = 0;
 		GameMidlet.groundBought = GameMidlet.hasCheckpoint = GameMidlet.orderedForFriend = false;
+		GameMidlet.sessionFlagA = GameMidlet.sessionFlagB = GameMidlet.sessionFlagC = false;
 		GameMidlet.starsPerStage = new int[4][10];
 		for (int i = 0; i < GameBoard.levelDone.length; i++)
 			GameBoard.levelDone[i] = true;
@@ -206,6 +207,17 @@ final class Game
 			}
 		});
 		return GameBoard.instance;
+	}
+
+	/**
+	 * Lets the board run out of bugs to send, so it ends as soon as its lanes are empty.
+	 */
+	static void lastBugSent(GameBoard board)
+	{
+		synchronized (MainCanvas.renderLock)
+		{
+			board.spawnIndex = GameMidlet.mapTiles.length;
+		}
 	}
 
 	static Object get(Object owner, String name)
