@@ -266,9 +266,9 @@ final class Game
 	{
 		try
 		{
-			final Method method = owner.getClass().getDeclaredMethod(name);
+			final Method method = (owner instanceof Class ? (Class) owner : owner.getClass()).getDeclaredMethod(name);
 			method.setAccessible(true);
-			return method.invoke(owner);
+			return method.invoke(owner instanceof Class ? null : owner);
 		}
 		catch (Exception e)
 		{

@@ -103,7 +103,7 @@ public class MenuTest
 	/**
 	 * Answers the phone-number box as its OK or Anuluj would.
 	 */
-	private static void answer(String number, String command)
+	static void answer(String number, String command)
 	{
 		final TextBox box = (TextBox) GameMidlet.display.getCurrent();
 		box.setString(number);
