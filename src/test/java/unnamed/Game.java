@@ -210,6 +210,27 @@ final class Game
 	}
 
 	/**
+	 * In the slot-choice panel, puts the given plants in the slots and taps Gotowe. Icons sit
+	 * five to a row, 39 px apart, from (100, 61); a tap selects one, a tap on the selected one
+	 * puts it in the first free slot.
+	 */
+	static void chooseSlots(GameBoard board, int[] kinds)
+	{
+		int selected = 0;
+		for (int i = 0; i < kinds.length; i++)
+		{
+			final int x = 115 + kinds[i] % 5 * 39;
+			final int y = 76 + kinds[i] / 5 * 39;
+			if (selected != kinds[i])
+				tap(x, y);
+			tap(x, y);
+			selected = kinds[i];
+		}
+		key(-7);
+		assertTrue("play starts", board.state == 1);
+	}
+
+	/**
 	 * Lets the board run out of bugs to send, so it ends as soon as its lanes are empty.
 	 */
 	static void lastBugSent(GameBoard board)
