@@ -126,6 +126,30 @@ public class BoardTest
 	}
 
 	@Test
+	public void fewStarsBringKaktosAdviceAndTheBoardOnceMore()
+	{
+		for (int i = 0; i < 9; i++)
+			GameMidlet.starsPerStage[0][i] = 3;
+		GameBoard.levelDone[29] = false;
+		final GameBoard board = Game.play(0, 9);
+		Game.lastBugSent(board);
+		Game.choose(1, 0);
+		Game.until("Kakto", new Game.Check()
+		{
+			public boolean ok()
+			{
+				return board.wave != null && board.wave.section == 29 && board.wave.state == 1;
+			}
+		});
+		while (board.wave != null && board.wave.state == 1)
+			Game.tap(300, 150);
+		Game.choose(1, 1);
+		Game.choose(2, 0);
+		assertTrue(GameBoard.instance != board);
+		assertEquals(9, GameBoard.stage);
+	}
+
+	@Test
 	public void aLossShowsTheTasksAndNieGoesBackToTheSavedBoard()
 	{
 		final GameBoard board = Game.play(0, 2);
