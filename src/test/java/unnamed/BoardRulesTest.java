@@ -25,9 +25,7 @@ public class BoardRulesTest
 	{
 		final GameBoard board = Game.play(0, 1);
 		assertFalse(board.objectives[1]);
-		// A generator in row 2, column 0, from the second slot.
-		Game.tap(100, 105);
-		Game.tap(Game.ints(board, "slotX") + 37 + 15, 223);
+		Game.plant(board, 1, 2, 0);
 		assertTrue(board.plants[2][0] instanceof Droplet);
 		assertTrue(board.objectives[1]);
 		final Vector messages = (Vector) Game.get(GameMidlet.screenManager, "messages");

@@ -71,15 +71,8 @@ public class BoardTest
 	{
 		final GameBoard board = Game.play(0, 2);
 		final int lives = board.lives;
-		final Crawler bug = new Crawler();
-		synchronized (board.enemyLock)
-		{
-			// Placed near the left end of lane 3, as the spawning places a bug at the right end.
-			bug.row = 3;
-			bug.x = bug.snapshotX = 40;
-			bug.y = Layout.rowY[3] + (Layout.rowHeights[3] >> 2) - bug.height;
-			board.enemies[3].addElement(bug);
-		}
+		final Crawler bug = Game.bug(3, 40);
+		Game.send(board, new Crawler[] { bug });
 		Game.until("the bug to cross", new Game.Check()
 		{
 			public boolean ok()

@@ -109,6 +109,13 @@ final class Game
 
 	static void key(int code)
 	{
+		until("input", new Check()
+		{
+			public boolean ok()
+			{
+				return !MainCanvas.busy;
+			}
+		});
 		GameMidlet.screenManager.keyPressed(code);
 		frames();
 	}
@@ -156,11 +163,21 @@ final class Game
 	 */
 	static void choose(final int ownerId, int button)
 	{
-		until("dialog " + ownerId, new Check()
+		final Check shown = new Check()
 		{
 			public boolean ok()
 			{
-				return dialog() != null && dialog().itemsVisible && owner() == ownerId;
+				return dialog() != null && owner() == ownerId;
+			}
+		};
+		until("dialog " + ownerId, shown);
+		// The frame that opened it may still be hiding its buttons, as a summary does.
+		frames();
+		until("the buttons of dialog " + ownerId, new Check()
+		{
+			public boolean ok()
+			{
+				return shown.ok() && dialog().itemsVisible;
 			}
 		});
 		while (dialog().selectedIndex != button)
@@ -211,23 +228,51 @@ final class Game
 
 	/**
 	 * In the slot-choice panel, puts the given plants in the slots and taps Gotowe. Icons sit
-	 * five to a row, 39 px apart, from (100, 61); a tap selects one, a tap on the selected one
-	 * puts it in the first free slot.
+	 * five to a row, 39 px apart, from (100, 61); the first tap on an icon selects it, a tap on
+	 * the selected one puts it in the first free slot.
 	 */
 	static void chooseSlots(GameBoard board, int[] kinds)
 	{
-		int selected = 0;
 		for (int i = 0; i < kinds.length; i++)
 		{
-			final int x = 115 + kinds[i] % 5 * 39;
-			final int y = 76 + kinds[i] / 5 * 39;
-			if (selected != kinds[i])
+			final int x = 115 + 39 * (kinds[i] % 5);
+			final int y = 76 + 39 * (kinds[i] / 5);
+			if (ints(board.tutorial, "selected") != kinds[i])
 				tap(x, y);
 			tap(x, y);
-			selected = kinds[i];
 		}
 		key(-7);
 		assertTrue("play starts", board.state == 1);
+	}
+
+	/**
+	 * Moves the cursor to the cell with a tap and taps the slot's icon.
+	 */
+	static void plant(GameBoard board, int slot, int row, int col)
+	{
+		tap(Layout.cellX[row][col] + 5, Layout.rowY[row] + (Layout.rowHeights[row] >> 1));
+		tap(ints(board, "slotX") + 37 * slot + 15, 223);
+	}
+
+	/**
+	 * A Robal in the lane, placed as the spawning places one but at x.
+	 */
+	static Crawler bug(int row, double x)
+	{
+		final Crawler bug = new Crawler();
+		bug.row = row;
+		bug.x = bug.snapshotX = (int) x;
+		bug.y = Layout.rowY[row] + (Layout.rowHeights[row] >> 2) - bug.height;
+		return bug;
+	}
+
+	static void send(GameBoard board, Crawler[] bugs)
+	{
+		synchronized (board.enemyLock)
+		{
+			for (int i = 0; i < bugs.length; i++)
+				board.enemies[bugs[i].row].addElement(bugs[i]);
+		}
 	}
 
 	/**
