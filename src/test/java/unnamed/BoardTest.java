@@ -254,9 +254,7 @@ public class BoardTest
 		Game.key(-5);
 		assertEquals("GRAJ DALEJ", 1, board.state);
 
-		Game.key(-6);
-		Game.key(-1);
-		Game.key(-5);
+		Game.pause();
 		Game.key(-1);
 		Game.key(-1);
 		Game.key(-5);
@@ -264,9 +262,7 @@ public class BoardTest
 		assertTrue("OD NOWA on a saving board starts it again", GameBoard.instance != board);
 		board = GameBoard.instance;
 
-		Game.key(-6);
-		Game.key(-1);
-		Game.key(-5);
+		Game.pause();
 		Game.key(-2);
 		Game.key(-5);
 		Game.choose(14, 0);

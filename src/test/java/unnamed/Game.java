@@ -276,6 +276,17 @@ final class Game
 	}
 
 	/**
+	 * Opens the pause menu during play: the left key opens the boosts, whose last item leads to
+	 * the pause menu.
+	 */
+	static void pause()
+	{
+		key(-6);
+		key(-1);
+		key(-5);
+	}
+
+	/**
 	 * Lets the board run out of bugs to send, so it ends as soon as its lanes are empty.
 	 */
 	static void lastBugSent(GameBoard board)

@@ -166,9 +166,7 @@ public class PurchaseTest
 	public void savingIsOfferedOnLeavingOrRestartingABoardThatDoesNotSave()
 	{
 		board = Game.play(0, 2);
-		Game.key(-6);
-		Game.key(-1);
-		Game.key(-5);
+		Game.pause();
 		Game.key(-2);
 		Game.key(-5);
 		Game.choose(14, 0);

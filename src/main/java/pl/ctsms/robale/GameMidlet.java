@@ -328,10 +328,12 @@ public class GameMidlet extends MIDlet
 			refusedOwner = -1;
 			return;
 		case 5:
-			if (button < 3 && buy(1, null, 5, 3))
+			if (button < 3)
+			{
+				if (!buy(1, null, 5, 3))
+					return;
 				board.setLives(board.lives + (button == 0 ? 2 : button == 1 ? 5 : 12));
-			else if (button < 3)
-				return;
+			}
 			closeAndResume();
 			return;
 		case 9:
