@@ -45,10 +45,8 @@ public final class ImageFont {
 			index = c - '!';
 		} else if ((index = polishLetters.indexOf(c)) >= 0) {
 			index += 94;
-		} else {
-			return -1;
 		}
-		return index < widths.length ? index : -1;
+		return index;
 	}
 
 	/**
@@ -74,7 +72,6 @@ public final class ImageFont {
 	public void drawString(Graphics g, String text, int x, int y, int n) {
 		int count = n < 0 || n > text.length() ? text.length() : n;
 		int h = image.getHeight();
-		int stripWidth = image.getWidth();
 		for (int i = 0; i < count; i++) {
 			char c = text.charAt(i);
 			if (c == '\n') {
@@ -85,11 +82,7 @@ public final class ImageFont {
 				x += spaceWidth;
 				continue;
 			}
-			// A strip too narrow for the table (a placeholder image) only leaves gaps.
-			if (offsets[glyph] + widths[glyph] <= stripWidth) {
-				g.drawRegion(image, offsets[glyph], 0, widths[glyph], h, 0, x, y,
-						Graphics.TOP | Graphics.LEFT);
-			}
+			g.drawRegion(image, offsets[glyph], 0, widths[glyph], h, 0, x, y, Graphics.TOP | Graphics.LEFT);
 			x += widths[glyph];
 		}
 	}

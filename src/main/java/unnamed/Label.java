@@ -32,9 +32,6 @@ public class Label extends Sprite {
 	 */
 	private void wrap(String text, int wrapWidth) {
 		Vector result = new Vector();
-		if (text == null) {
-			text = "";
-		}
 		int start = 0;
 		while (true) {
 			int end = text.indexOf('\n', start);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /**
  * Sandbag planted on a hole. On its first update it clears the hole, so nothing more climbs out
@@ -36,11 +35,10 @@ public final class Sack extends Animation {
 	}
 
 	public final void paint(Graphics g) {
-		Image[] holes = GameBoard.instance.holeImages;
-		if (filled && holes != null) {
+		if (filled) {
 			// The board centres a hole on the row's top edge, which lies at the sack's bottom less
 			// the 5 px the feet are set below it.
-			g.drawImage(holes[frameIndex + 1], width >> 1, height - 5, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(GameBoard.instance.holeImages[frameIndex + 1], width >> 1, height - 5, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		g.drawImage(spriteImages[7][frameIndex], 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
