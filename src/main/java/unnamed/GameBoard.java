@@ -911,7 +911,7 @@ public final class GameBoard extends Sprite {
 		do {
 			row = GameMidlet.randomInt(6);
 			col = GameMidlet.randomInt(4);
-		} while ((occupied[row][col] || !rowOpen[row]) && ++tries != 100 || world > 1 && LevelData.occupiedTiles[world][stage][row][col]);
+		} while ((occupied[row][col] || !rowOpen[row] || plants[row][col] != null) && ++tries != 100 || world > 1 && LevelData.occupiedTiles[world][stage][row][col]);
 
 		if (tries == 100) {
 			// Fallback when 100 random draws fail: take the first free open cell in row-major
@@ -919,7 +919,7 @@ public final class GameBoard extends Sprite {
 			search: for (int r = 0; r < 6; r++) {
 				if (rowOpen[r]) {
 					for (int c = 0; c < 9; c++) {
-						if (!occupied[r][c] && !LevelData.occupiedTiles[world][stage][r][c]) {
+						if (!occupied[r][c] && plants[r][c] == null && !LevelData.occupiedTiles[world][stage][r][c]) {
 							row = r;
 							col = c;
 							break search;
@@ -1952,6 +1952,9 @@ public final class GameBoard extends Sprite {
 
 			slotTypes[3] = -1;
 			visibleSlots--;
+			if (selectedSlot > 0 && selectedSlot > visibleSlots - 1) {
+				selectedSlot = visibleSlots - 1;
+			}
 			slotX = width - (visibleSlots * 30 + (visibleSlots - 1) * 7) >> 1;
 			state = 1;
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -102,5 +103,78 @@ public class BoardRulesTest
 		assertEquals(1, GameMidlet.sessionCounter);
 		assertEquals(0, GameMidlet.savedChapter);
 		assertEquals(0, GameMidlet.savedStage);
+	}
+
+	/**
+	 * Plants from the slot n times on free cells of the row (of the whole board for -1), on
+	 * puddles or off them, as if the slot had regenerated each time.
+	 */
+	private static void plantMany(GameBoard board, int slot, int row, boolean puddles, int n)
+	{
+		final boolean[][] tiles = LevelData.occupiedTiles[GameBoard.world][GameBoard.stage];
+		final boolean[][] planked = (boolean[][]) Game.get(board, "tileMarked");
+		board.addDroplets(1000);
+		for (int i = 0; n > 0; i++)
+		{
+			final int r = row < 0 ? i / 9 : row;
+			final int c = row < 0 ? i % 9 : i;
+			if (tiles[r][c] == puddles && !planked[r][c] && !board.occupied[r][c] && board.plants[r][c] == null)
+			{
+				Arrays.fill((long[]) Game.get(board, "slotLastUse"), 0);
+				Game.plant(board, slot, r, c);
+				n--;
+			}
+		}
+	}
+
+	@Test
+	public void aTaskMetAtTheStartIsLostOnTheFourthPlantInItsRowOrTheTenthPlank()
+	{
+		// Mission 2, board 3: at most three plants in the second row.
+		GameBoard board = PlantsTest.playWith(1, 2, new int[] { 0, 1, 2, 3, 4, 5 });
+		plantMany(board, 0, 1, false, 3);
+		assertTrue(board.objectives[1]);
+		plantMany(board, 0, 1, false, 1);
+		assertFalse(board.objectives[1]);
+
+		// Mission 3, board 1: at most three plants in the fourth row.
+		Game.reset();
+		board = PlantsTest.playWith(2, 0, new int[] { 0, 11, 1, 2, 3, 4 });
+		plantMany(board, 0, 3, false, 4);
+		assertFalse(board.objectives[2]);
+
+		// Mission 3, board 7: fewer than ten planks.
+		Game.reset();
+		board = PlantsTest.playWith(2, 6, new int[] { 11, 0, 1, 2, 3, 4 });
+		plantMany(board, 0, -1, true, 9);
+		assertTrue(board.objectives[2]);
+		plantMany(board, 0, -1, true, 1);
+		assertFalse(board.objectives[2]);
+	}
+
+	@Test
+	public void onTheScriptFedBoardEachPlantIsTakenFromTheQueue()
+	{
+		for (int i = 0; i < 9; i++)
+			GameMidlet.starsPerStage[0][i] = 3;
+		final GameBoard board = Game.play(0, 9);
+		// The script queues Kaktus, Kaktus and Blokowiec in its first 10 s.
+		Game.set(board, "timeStart", new Long(MainCanvas.frameTime - 10500));
+		final int[] queue = (int[]) Game.get(board, "slotTypes");
+		Game.until("three plants queued", new Game.Check()
+		{
+			public boolean ok()
+			{
+				return queue[2] != -1;
+			}
+		});
+		Game.plant(board, 2, 3, 3);
+		assertTrue(board.plants[3][3] instanceof Blocker);
+		// Fire on the next cell, with the last slot used up, plants from the last one left.
+		Game.key(-4);
+		Game.key(-5);
+		assertTrue(board.plants[3][4] instanceof Tower);
+		assertEquals(0, queue[0]);
+		assertEquals(-1, queue[1]);
 	}
 }

@@ -269,4 +269,31 @@ public class BoardTest
 		Game.until("the main menu", screenIs(MainMenuCanvas.class));
 		assertTrue(GameMidlet.screenManager.showBanners);
 	}
+
+	@Test
+	public void theFiveStarBonusCactusTakesAFreeCellBesideTheBoardsOwnPlants()
+	{
+		Game.set(GameBoard.class, "pendingBonus", Boolean.TRUE);
+		Game.set(GameBoard.class, "bonusStars", new Integer(5));
+		// Every random cell drawn is the first, where board 5 stands a cactus of its own.
+		final java.util.Random random = GameMidlet.random;
+		GameMidlet.random = new java.util.Random()
+		{
+			public int nextInt(int n)
+			{
+				return 0;
+			}
+		};
+		final GameBoard board;
+		try
+		{
+			board = PlantsTest.playWith(0, 4, new int[] { 0, 1, 2, 3, 4 });
+		}
+		finally
+		{
+			GameMidlet.random = random;
+		}
+		assertTrue(board.plants[0][0] instanceof Tower);
+		assertTrue("the bonus takes the first free cell", board.plants[0][1] instanceof Tower);
+	}
 }
