@@ -116,12 +116,12 @@ final public class MainMenuCanvas extends Sprite {
                         // is reloaded before returning to the list.
                         subMenu.dispose();
                         subMenu = null;
+                        state = 0;
                         if (inOptionsScreen) {
                             inOptionsScreen = false;
                             GameMidlet.instance.startGame(false);
                         } else {
                             background = GameMidlet.loadImage("menuBck");
-                            state = 0;
                         }
                         System.gc();
                         return;
@@ -248,9 +248,8 @@ final public class MainMenuCanvas extends Sprite {
             int touchedIndex = -1;
             if (x > Layout.menuOrigin[0] - 10 && x < Layout.menuOrigin[0] + barWidth + 10) {
                 if (y > Layout.listBounds[0] - 10 && y < Layout.listBounds[1] + 10) {
-                    // Divides by barHeight + 2 while the layout steps by barHeight + 4, so lower
-                    // items map slightly off; results outside the list are dropped below.
-                    touchedIndex = (y - scrollY) / (barHeight + 2);
+                    // Results outside the list are dropped below.
+                    touchedIndex = (y - scrollY) / (barHeight + 4);
                 }
             }
             if (touchedIndex == -1) {

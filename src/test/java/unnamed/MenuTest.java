@@ -121,7 +121,8 @@ public class MenuTest
 	public void sendAsksForANumberAndRefusesAnEmptyOne()
 	{
 		select(3);
-		Game.key(-5);
+		// A tap low on the selected bar opens it.
+		Game.tap(180, 158);
 		Game.choose(13, 0);
 		answer("", "okCommand");
 		Game.choose(4, 0);
