@@ -2336,10 +2336,6 @@ public final class GameBoard extends Sprite {
 				boardCleared = true;
 			}
 
-			if (wave.section == 29) {
-				GameMidlet.instance.offerNextStep();
-			}
-
 			synchronized (MainCanvas.renderLock) {
 				int section = wave.section;
 				if (wave != null) {

@@ -205,9 +205,8 @@ public class GameMidlet extends MIDlet
 	 */
 	public void offerNextStep()
 	{
-		if (screenManager.optionMenu == null)
-			screenManager.showTextMenu("Misja zakończona powodzeniem! Zagraj jeszcze raz, by zdobyć więcej gwiazdek.",
-					new String[] { "OK", "Jeszcze raz" }, 1, false, false);
+		screenManager.showTextMenu("Misja zakończona powodzeniem! Zagraj jeszcze raz, by zdobyć więcej gwiazdek.",
+				new String[] { "OK", "Jeszcze raz" }, 1, false, false);
 	}
 
 	/**
