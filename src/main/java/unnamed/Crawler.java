@@ -40,11 +40,9 @@ public final class Crawler extends GameUnit {
 	@Override
 	public final void paintContent(Graphics g) {
 		if (boosted) {
-			g.drawImage(ghostImageCache[0][state == 0 ? FRAMES_A[frameIndex] : FRAMES_B[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(ghostImageCache[0][state == 0 || state == 2 || state == 3 ? FRAMES_A[frameIndex] : FRAMES_B[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		else {
-			// States 2 and 3 keep the walking frames when not boosted; the boosted branch uses
-			// them only in state 0.
 			g.drawImage(ghostImages[0][state == 0 || state == 2 || state == 3 ? FRAMES_A[frameIndex] : FRAMES_B[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 	}

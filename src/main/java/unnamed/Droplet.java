@@ -106,10 +106,10 @@ public final class Droplet extends Creature {
 	public final void paint(Graphics g) {
 		g.drawImage(spriteImages[1][this.stage], 0, 0, Graphics.TOP | Graphics.LEFT);
 
-		if (this.stage == 3 && collected) {
+		if (this.stage == 3 && !falling) {
 			g.drawImage(dropImages[2], 8, Layout.dropOffsetY[0], Graphics.TOP | Graphics.LEFT);
 		}
-		else if (this.stage == 4 && collected) {
+		else if (this.stage == 4 && !falling) {
 			g.drawImage(dropImages[1], 8, Layout.dropOffsetY[1], Graphics.TOP | Graphics.LEFT);
 		}
 		else if (this.stage == 5) {

@@ -133,7 +133,9 @@ extends Creature
       return this.movingRight;
     }
     this.movingRight = false;
-    prepareSlide();
+    if ((this.row != 0) && (GameBoard.instance.rowOpen[(this.row - 1)])) {
+      prepareSlide();
+    }
     return this.movingRight;
   }
   

@@ -152,7 +152,7 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 			// Discard any messages that might not be currently visible
 			if (messages.size() > 2)
 			{
-				for (int i = 1; i < messages.size(); i++)
+				for (int i = messages.size() - 1; i > 0; i--)
 					messages.removeElementAt(i);
 			}
 			
@@ -356,7 +356,7 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 
 	public final void vibrate2(final int duration)
 	{
-		Display.getDisplay(GameMidlet.instance).vibrate(500);
+		Display.getDisplay(GameMidlet.instance).vibrate(duration);
 
 		this.shakeStart = MainCanvas.frameTime;
 		this.shakeDuration = duration;

@@ -40,7 +40,7 @@ public final class Runner extends GameUnit {
 	@Override
 	public final void paintContent(Graphics g) {
 		if (boosted) {
-			g.drawImage(ghostImageCache[1][state == 0 ? FRAMES_B[frameIndex] : FRAMES_A[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(ghostImageCache[1][state == 0 || state == 2 || state == 3 ? FRAMES_B[frameIndex] : FRAMES_A[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		else {
 			g.drawImage(ghostImages[1][state == 0 || state == 2 || state == 3 ? FRAMES_B[frameIndex] : FRAMES_A[frameIndex]], 0, 0, Graphics.TOP | Graphics.LEFT);
