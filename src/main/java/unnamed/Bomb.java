@@ -24,32 +24,31 @@ public final class Bomb extends Animation {
 			lastActionTime = MainCanvas.frameTime;
 		}
 		if (frameIndex == 3 && MainCanvas.frameTime - lastActionTime > 5000) {
-			final Bomb bomb = this;
 			int hits = 0;
 			int score = 0;
-			final int offset_x = bomb.row - 1 >= 0 ? bomb.row - 1 : 0;
-			final int offset_y = bomb.row + 1 < 6 ? bomb.row + 1 : 5;
+			final int firstRow = row - 1 >= 0 ? row - 1 : 0;
+			final int lastRow = row + 1 < 6 ? row + 1 : 5;
 			synchronized (GameBoard.instance.enemyLock) {
-				for (int y = offset_x; y <= offset_y; ++y) {
-					for (int x = 0; x < GameBoard.instance.enemies[y].size(); ++x) {
-						final Creature victim;
+				for (int r = firstRow; r <= lastRow; ++r) {
+					for (int i = 0; i < GameBoard.instance.enemies[r].size(); ++i) {
+						final GameUnit victim = (GameUnit) GameBoard.instance.enemies[r].elementAt(i);
 						// A unit is hit when its horizontal span overlaps the bomb's.
-						if ((victim = (Creature) GameBoard.instance.enemies[y].elementAt(x)).x < bomb.x + bomb.width && victim.x + victim.width > bomb.x) {
+						if (victim.x < x + width && victim.x + victim.width > x) {
 							if (GameBoard.world == 2 && GameBoard.stage == 7 && victim instanceof Walker && !GameBoard.instance.objectives[1]) {
 								GameBoard.instance.showAchievement(2, 7, 1);
 							}
-							score += Creature.getScore(((GameUnit) GameBoard.instance.enemies[y].elementAt(x)).getKind());
-							GameBoard.instance.onEnemyKilled((GameUnit) GameBoard.instance.enemies[y].elementAt(x));
+							score += Creature.getScore(victim.getKind());
+							GameBoard.instance.onEnemyKilled(victim);
 							// onEnemyKilled is expected to remove the unit, so the index steps
 							// back to avoid skipping the next one.
-							--x;
+							--i;
 							++hits;
 						}
 					}
 				}
 			}
-			GameBoard.instance.addPopup((int) bomb.x + (bomb.width >> 1), bomb.row, 1, bomb.height, false);
-			bomb.finished = true;
+			GameBoard.instance.addPopup((int) x + (width >> 1), row, 1, height, false);
+			finished = true;
 			detonate(hits, score);
 			GameMidlet.screenManager.vibrate2(500);
 		}

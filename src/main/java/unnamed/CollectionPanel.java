@@ -83,10 +83,10 @@ extends Sprite
                 ghost.x = this.panelX + panelWidth + Creature.ghostSizes[iconIndex][1];
                 // Moves the ghost to the middle of the strip between the panel's right edge and
                 // the screen edge.
-                ghost.x += ((double)MainCanvas.screenWidth - ghost.x) / 2.0 - Creature.ghostSizes[iconIndex][1];
+                ghost.x += (MainCanvas.screenWidth - ghost.x) / 2.0 - Creature.ghostSizes[iconIndex][1];
                 // Adds a small random sideways shift so the column of ghosts does not line up
                 // exactly.
-                ghost.x += (double)(-5 + GameMidlet.randomInt(6));
+                ghost.x += -5 + GameMidlet.randomInt(6);
                 this.bubbles.addElement(ghost);
             }
             int totalIconH = 64;

@@ -19,7 +19,7 @@ public final class DataWriter
         try
         {
 		    // Ints are written as 4 little-endian bytes, matching DataReader.readInt.
-		    write(GameMidlet.toLittleEndian((long) value, 4));
+		    write(GameMidlet.toLittleEndian(value, 4));
         }
         catch (Throwable e)
         {

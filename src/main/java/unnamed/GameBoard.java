@@ -339,17 +339,8 @@ public final class GameBoard extends Sprite {
 
 	private CheckList taskScreen = null;
 
-	// Nieuzywana tablica stalych
-	static {
-		int[] ratios = new int[3];
-		ratios[0] = 70;
-		ratios[1] = 100;
-		ratios[2] = 100;
-	}
 
 	public GameBoard() {
-		// Leaves no state behind.
-		new Object();
 		GameMidlet.screenManager.clearMessages();
 		// Must be published before loadMap, buildMap and initLevel, because other classes reach
 		// the board through instance during setup.
@@ -1427,7 +1418,7 @@ public final class GameBoard extends Sprite {
 					}
 
 					overflowSlots = false;
-					GameMidlet.screenManager.setBanners((String) null, (String) null);
+					GameMidlet.screenManager.setBanners(null, null);
 					System.gc();
 					start();
 					return;

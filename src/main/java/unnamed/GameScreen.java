@@ -21,11 +21,11 @@ public final class GameScreen extends Sprite {
 		GameMidlet.screenManager.setBanners("Wstecz", "Robale");
 		buttons = new WaveSprite[2];
 		buttons[0] = new WaveSprite(1);
-		((WaveSprite) buttons[0]).x = buttons[0].width + 10;
+		buttons[0].x = buttons[0].width + 10;
 		buttons[1] = new WaveSprite(0);
-		((WaveSprite) buttons[1]).x = MainCanvas.screenWidth
+		buttons[1].x = MainCanvas.screenWidth
 				- (buttons[0].width + 10);
-		((WaveSprite) buttons[0]).y = ((WaveSprite) buttons[1]).y = MainCanvas.screenHeight >> 1;
+		buttons[0].y = buttons[1].y = MainCanvas.screenHeight >> 1;
 		refresh();
 	}
 
@@ -53,7 +53,7 @@ public final class GameScreen extends Sprite {
 			label.layer = 1;
 			menu = new OptionMenu(MainCanvas.screenHeight - 64, w, new Sprite[] {
 					label,
-					(Sprite) imageLabel,
+					imageLabel,
 					new Label(GameTexts.unitDescriptions[(robaleMode ? 0 : 1)][index],
 							w - 26 - 1, GameMidlet.smallFont)},
 					null, -1, false, GameMidlet.screenManager.createSnapshot(

@@ -35,12 +35,6 @@ extends Creature
   private static int barHeight;
   public static Image[] barImages;
   
-  static
-  {
-    int[] sequence = { 3, 4, 5 };
-    overlayIndex = 0;
-  }
-  
   public GameUnit()
   {
     this.row2 = -1;
@@ -167,7 +161,7 @@ extends Creature
           {
             // Units within reach of x 354 (16 px ahead for runners, 5 for others) cannot be selected
             // or deselected.
-            boolean tooClose = unit.x + (hasHead ? 16 : 5) >= 354.0D;
+            boolean tooClose = unit.x + (hasHead ? 16 : 5) >= 354.0;
             if (!tooClose)
             {
               unit.selected = select;
@@ -334,12 +328,12 @@ extends Creature
         graphics.translate(0, 30);
       }
       int sx = this.width - 32 >> 1;
-      graphics.drawImage(barImages[1], sx, 0 - 3 - barHeight, 20);
+      graphics.drawImage(barImages[1], sx, -3 - barHeight, 20);
       // The clip shows a share of the 32 px bar equal to displayedLevel over baseHealth; the
       // full-screen clip is then put back in screen terms.
-      graphics.setClip(sx, 0 - 3 - barHeight, 32 * this.displayedLevel / this.baseHealth, barHeight);
-      graphics.drawImage(barImages[0], sx, 0 - 3 - barHeight, 20);
-      graphics.setClip((int)(0.0D - this.x), (int)(0.0D - this.y), MainCanvas.screenWidth, MainCanvas.screenHeight);
+      graphics.setClip(sx, -3 - barHeight, 32 * this.displayedLevel / this.baseHealth, barHeight);
+      graphics.drawImage(barImages[0], sx, -3 - barHeight, 20);
+      graphics.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
       if (((this instanceof Shooter)) && (((Shooter)this).currentFrame() > 3)) {
         graphics.translate(0, -30);
       }
@@ -353,7 +347,7 @@ extends Creature
     if (this.state == 3)
     {
       graphics.translate(0, -this.shakeOffset2);
-      graphics.setClip((int)(0.0D - this.x), (int)(0.0D - this.y), MainCanvas.screenWidth, MainCanvas.screenHeight);
+      graphics.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
     if (this.selected)
     {

@@ -343,15 +343,10 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 		if (MainCanvas.busy || !this.isShown())
 			return;
 
-		GameMidlet.now();
-
 		synchronized (keyLock)
 		{
 			keyQueue.addElement(new Integer(key));
 		}
-
-		return;
-
 	}
 
 	public final void vibrate2(final int duration)

@@ -33,7 +33,7 @@ public final class MessageBubble extends Sprite
 	{
 		textSprite = new Label(info, MainCanvas.screenWidth - 6, GameMidlet.smallFont);
 		textSprite.layer = 1;
-		((Label)textSprite).x = 3.0;
+		textSprite.x = 3.0;
 		
 		height = textSprite.height + 6; 
 		width = textSprite.width + 6;
@@ -100,7 +100,7 @@ public final class MessageBubble extends Sprite
 		g.setColor(color);
 		GameMidlet.fillRoundedRect(g, 0, -3 +  offsetY, width, height, 6, 6);
 		
-		((Label)textSprite).y = offsetY;
+		textSprite.y = offsetY;
 		textSprite.drawAt(g);
 	}
 }

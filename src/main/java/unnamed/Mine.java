@@ -42,10 +42,8 @@ public final class Mine extends Animation {
 									&& !GameBoard.instance.objectives[1]) {
 								GameBoard.instance.showAchievement(2, 7, 1);
 							}
-							score += Creature.getScore(((GameUnit) board.enemies[row]
-									.elementAt(i)).getKind());
-							board.onEnemyKilled((GameUnit) board.enemies[row]
-									.elementAt(i));
+							score += Creature.getScore(enemy.getKind());
+							board.onEnemyKilled(enemy);
 							// onEnemyKilled is expected to take the enemy out of the row vector,
 							// so the index steps back to avoid skipping the next element.
 							i--;

@@ -28,21 +28,20 @@ public final class Rallier extends GameUnit {
 			// Heals every 2 s (4 s boosted) while walking or attacking unselected.
 			if (state == 0 || state == 1 && !selected) {
 				// heal nearby units in this row and the neighbouring rows
-				int offset_x = this.row - 1 < 0 ? 0 : this.row - 1;
+				int firstRow = this.row - 1 < 0 ? 0 : this.row - 1;
 				// Rows are clamped to 0..5, so edge rows scan only two rows.
-				int offset_y = this.row + 1 > 5 ? 5 : this.row + 1;
-				for (int y = offset_x; y < offset_y + 1; ++y) {
-					for (int x = 0; x < GameBoard.instance.enemies[y].size(); ++x) {
-						GameUnit other;
-						Creature other2;
+				int lastRow = this.row + 1 > 5 ? 5 : this.row + 1;
+				for (int r = firstRow; r < lastRow + 1; ++r) {
+					for (int i = 0; i < GameBoard.instance.enemies[r].size(); ++i) {
+						GameUnit other = (GameUnit) GameBoard.instance.enemies[r].elementAt(i);
 						// Only other units within one spacing of this unit's edges are healed.
-						if ((other = (GameUnit) GameBoard.instance.enemies[y].elementAt(x)) == this || other.x <= this.x - spacing || other.x >= this.x + this.width + spacing) {
+						if (other == this || other.x <= this.x - spacing || other.x >= this.x + this.width + spacing) {
 							continue;
 						}
-						(other2 = (Creature) other).health += 10;
+						other.health += 10;
 						// Healing stops at base health, 10 points per tick.
-						if (other2.health > ((Creature) other2).baseHealth) {
-							other2.health = ((Creature) other2).baseHealth;
+						if (other.health > other.baseHealth) {
+							other.health = other.baseHealth;
 						}
 					}
 				}

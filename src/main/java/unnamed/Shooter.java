@@ -94,9 +94,6 @@ public final class Shooter extends GameUnit {
 							frameIndex = i + 1;
 						}
 					}
-					int travel = travelDistance;
-					// jump arc value, result unused
-					Math.sin(3.141592653589793 + 3.141592653589793 * (snapshotX - x) / travelDistance);
 					// Landing after passing the full distance re-anchors movement at the landing
 					// point and enters state 2.
 					if (snapshotX - x > travelDistance) {
@@ -105,13 +102,11 @@ public final class Shooter extends GameUnit {
 						frameIndex = 0;
 						state2 = 2;
 						if (GameBoard.world == 1 && GameBoard.stage == 7) {
-							GameBoard instance;
 							// Counts landings only on this stage; the seventh fails objective 2
 							// and ends the level.
-							if (++(instance = GameBoard.instance).lastSpawnCount >= 7 && GameBoard.instance.objectives[2]) {
-								instance = GameBoard.instance;
+							if (++GameBoard.instance.lastSpawnCount >= 7 && GameBoard.instance.objectives[2]) {
 								GameBoard.instance.objectives[0] = true;
-								instance.objectives[2] = false;
+								GameBoard.instance.objectives[2] = false;
 								GameBoard.instance.objectiveDone = true;
 							}
 							else {
@@ -119,9 +114,6 @@ public final class Shooter extends GameUnit {
 							}
 						}
 					}
-				}
-				else if (frameIndex == 1 && state2 == 0) {
-					int offset2 = height;
 				}
 			}
 			else {

@@ -30,11 +30,10 @@ public final class SplashScreen
         int i = 0;
         while (i < 3)
         {
-            Image img = GameMidlet.loadImage(new StringBuffer().append("logo").append(i + 1).toString());
+            Image img = GameMidlet.loadImage("logo" + (i + 1));
             logoSizes[i][0] = img.getWidth();
             logoSizes[i][1] = img.getHeight();
-            int[] pixels = new int[img.getWidth() * logoSizes[i][1]];
-            app.grid[i] = pixels;
+            app.grid[i] = new int[img.getWidth() * logoSizes[i][1]];
             img.getRGB(app.grid[i], 0, logoSizes[i][0], 0, 0, logoSizes[i][0], logoSizes[i][1]);
             ++i;
         }
@@ -75,7 +74,7 @@ public final class SplashScreen
                 // The last logo is held for 3 s and the others for 0.8 s, with a short vibration
                 // as each one lands.
                 int holdMs = this.logoIndex == 2 ? 3000 : 800;
-                this.nextTime = MainCanvas.frameTime + (long)holdMs;
+                this.nextTime = MainCanvas.frameTime + holdMs;
                 GameMidlet.screenManager.vibrate2(70);
             }
             else

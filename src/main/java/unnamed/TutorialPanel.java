@@ -109,11 +109,10 @@ public final class TutorialPanel
     {
         if (section == 0)
         {
-            GameBoard gameBoard = this.game;
             // Clears all three HUD blinks first, so at most one of them is on, for pages 5, 7 and
             // 8 of section 0.
             this.game.dropletBlink = this.game.livesBlink = false;
-            gameBoard.timerBlink = false;
+            this.game.timerBlink = false;
             if (this.pageIndex == 5)
             {
                 game.dropletBlink = true;
@@ -191,7 +190,7 @@ public final class TutorialPanel
         GameMidlet.fillRectangle(g, this.x2, 0, this.width, this.height);
         synchronized (GameBoard.staticLock)
         {
-            ((TypewriterText)text).x = this.x2 + 4;
+            text.x = this.x2 + 4;
             if (this.state == 1)
             {
                 text.typeNext();
@@ -199,7 +198,7 @@ public final class TutorialPanel
             g.setClip(0, 4, this.width, this.height - 8);
             text.drawAt(g);
             // Restores a clip that covers the whole screen in translated coordinates.
-            g.setClip((int)(-this.x), (int)(-this.y), MainCanvas.screenWidth, MainCanvas.screenHeight);
+            g.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }
         if (TypewriterText.isFinished(text) && this.state == 1)
         {

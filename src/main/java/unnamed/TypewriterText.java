@@ -40,8 +40,7 @@ public final class TypewriterText
 
     public final void showAll()
     {
-        Object object = this.lock;
-        synchronized (object)
+        synchronized (this.lock)
         {
             this.finished = true;
             this.lineIndex = this.lines.length;
@@ -54,8 +53,7 @@ public final class TypewriterText
 
     public final void typeNext()
     {
-        Object object = this.lock;
-        synchronized (object)
+        synchronized (this.lock)
         {
             // Types one character every 50 ms at most.
             if (MainCanvas.frameTime - this.lastTime < 50L || this.finished)
