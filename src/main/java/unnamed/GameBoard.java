@@ -416,14 +416,13 @@ public final class GameBoard extends Sprite {
 	 */
 	private static String buildTitle(boolean withWorld) {
 		if (world == 3) {
-			return (new StringBuffer("Ostateczne starcie")).append(stage == 0 ? " I" : " II")
-					.toString();
+			return "Ostateczne starcie" + (stage == 0 ? " I" : " II");
 		}
 		switch (stage) {
 			case 9:
-				return (new StringBuffer("Misja ")).append(world + 2).toString();
+				return "Misja " + (world + 2);
 			default:
-				return (new StringBuffer()).append(withWorld ? new StringBuffer().append(world + 1).append(" - ").toString() : "").append(stage + 1).toString();
+				return (withWorld ? (world + 1) + " - " : "") + (stage + 1);
 		}
 	}
 
@@ -433,8 +432,8 @@ public final class GameBoard extends Sprite {
 		// other board returns the plain map image.
 		if (world == 0 && (stage == 0 || stage == 1)) {
 			Image image = Image.createImage(width, height);
-			Graphics graphics;
-			(graphics = image.getGraphics()).drawImage(GameMidlet.loadImage("map"), 0, 0, 20);
+			Graphics graphics = image.getGraphics();
+			graphics.drawImage(GameMidlet.loadImage("map"), 0, 0, 20);
 			if (stage == 0) {
 				graphics.drawImage(GameMidlet.loadImage("mapRow1"), Layout.rowImagePos[0][0],
 						Layout.rowImagePos[0][1], 20);
@@ -721,7 +720,7 @@ public final class GameBoard extends Sprite {
 		}
 
 		setLives(LevelData.levelValue[world][stage]);
-		dropletText = (new StringBuffer()).append(droplets).toString();
+		dropletText = String.valueOf(droplets);
 		int count = 0;
 
 		for (int i = 0; i < unlocked.length; i++) {
@@ -749,7 +748,7 @@ public final class GameBoard extends Sprite {
 			} else {
 				for (int i = 0; i < visibleSlots; i++) {
 					slotImages[i] = GameMidlet.recolorImage(Creature.extractIcon(slotTypes[i], true), GameMidlet.colorComponents);
-					slotNames[i] = (new StringBuffer()).append(Creature.getScore(slotTypes[i])).toString();
+					slotNames[i] = String.valueOf(Creature.getScore(slotTypes[i]));
 					slotTextWidth[i] = GameMidlet.smallFont.stringWidth(slotNames[i]);
 					// The ground boost halves every cooldown. halveSlotCooldown applies the same
 					// halving when the boost is bought mid-level.
@@ -925,7 +924,7 @@ public final class GameBoard extends Sprite {
 
 	public final void setLives(int value) {
 		lives = value;
-		livesText = (new StringBuffer()).append(Math.max(0, lives)).toString();
+		livesText = String.valueOf(Math.max(0, lives));
 	}
 
 	/**
@@ -1084,14 +1083,14 @@ public final class GameBoard extends Sprite {
 				occupied[2][5] = true;
 				occupied[4][6] = true;
 				occupied[5][5] = true;
-				Tower first;
-				(first = new Tower()).showOverlay();
+				Tower first = new Tower();
+				first.showOverlay();
 				placeAt(first, 0, 1);
-				Tower second;
-				(second = new Tower()).showOverlay();
+				Tower second = new Tower();
+				second.showOverlay();
 				placeAt(second, 2, 1);
-				Tower third;
-				(third = new Tower()).showOverlay();
+				Tower third = new Tower();
+				third.showOverlay();
 				placeAt(third, 4, 1);
 				placeAt(Creature.create(10), 1, 1);
 				placeAt(Creature.create(10), 3, 1);
@@ -1156,7 +1155,7 @@ public final class GameBoard extends Sprite {
 	}
 
 	private static final void showRemaining(int limit) {
-		GameMidlet.screenManager.showMessage((new StringBuffer("Możesz jeszcze stracić ")).append(limit - instance.killCount).append(" roślinek").toString(), 13411840);
+		GameMidlet.screenManager.showMessage("Możesz jeszcze stracić " + (limit - instance.killCount) + " roślinek", 13411840);
 	}
 
 	/**
@@ -1218,7 +1217,7 @@ public final class GameBoard extends Sprite {
 
 	public final void addDroplets(int amount) {
 		droplets += amount;
-		dropletText = (new StringBuffer()).append(droplets).toString();
+		dropletText = String.valueOf(droplets);
 		if (world == 0) {
 			if (stage == 3 && droplets >= 200 && !objectives[2]) {
 				showAchievement(0, 3, 2);
@@ -1263,8 +1262,8 @@ public final class GameBoard extends Sprite {
 			bestIndex = -1;
 
 			for (int i = 0; i < enemies[lane].size(); i++) {
-				GameUnit enemy;
-				boolean runner = (enemy = (GameUnit) enemies[lane].elementAt(i)) instanceof Runner;
+				GameUnit enemy = (GameUnit) enemies[lane].elementAt(i);
+				boolean runner = enemy instanceof Runner;
 				// The hit point is x+16 for a Runner and x+5 for other enemies. updateProjectile
 				// uses the same offsets, so the two must stay in step.
 				if (!(enemy.x + (runner ? 16 : 5) > 354.0) && (enemy.x + (runner ? 16 : 5) >= fromX || current == enemy) && !(enemy instanceof Launcher) && minX > enemy.x) {
@@ -1295,8 +1294,8 @@ public final class GameBoard extends Sprite {
 		// it.
 		if (key == -6 && (state == 1 || state == 2)) {
 			GameMidlet.screenManager.showBanners = false;
-			Graphics back;
-			(back = GameMidlet.screenManager.getBackGraphics()).setColor(0);
+			Graphics back = GameMidlet.screenManager.getBackGraphics();
+			back.setColor(0);
 			for (int py = 0; py < MainCanvas.screenHeight; py++) {
 				for (int px = py % 3; px < MainCanvas.screenWidth; px += 3) {
 					back.drawLine(px, py, px, py);
@@ -1411,7 +1410,7 @@ public final class GameBoard extends Sprite {
 					// Slot text, cooldowns and icons are built here, because initLevel skipped
 					// them when slots overflowed.
 					for (int i = 0; i < visibleSlots; i++) {
-						slotNames[i] = (new StringBuffer()).append(Creature.getScore(slotTypes[i])).toString();
+						slotNames[i] = String.valueOf(Creature.getScore(slotTypes[i]));
 						slotTextWidth[i] = GameMidlet.smallFont.stringWidth(slotNames[i]);
 						slotCooldown[i] = Creature.getCooldown(slotTypes[i]) / (GameMidlet.groundBought ? 2 : 1);
 						slotImages[i] = GameMidlet.recolorImage(Creature.extractIcon(slotTypes[i], true), GameMidlet.colorComponents);
@@ -1442,7 +1441,7 @@ public final class GameBoard extends Sprite {
 							switch (menuIndex) {
 								case 0:
 									if (!GameMidlet.isMilestoneStage() && !GameMidlet.hasCheckpoint) {
-										GameMidlet.screenManager.showTextMenu((new StringBuffer("Włączyć opcję zapisu gry? Dzięki temu będzie można powtarzać plansze dowolną ilość razy! Bez tego cofniesz się do ")).append(ordinalName(GameMidlet.savedStage)).append(" planszy.").toString(), new String[]{"Tak", (new StringBuffer("Nie, zacznę od ")).append(GameMidlet.savedStage + 1).append(" planszy").toString(), "Anuluj"}, 15, false, false);
+										GameMidlet.screenManager.showTextMenu("Włączyć opcję zapisu gry? Dzięki temu będzie można powtarzać plansze dowolną ilość razy! Bez tego cofniesz się do " + ordinalName(GameMidlet.savedStage) + " planszy.", new String[]{"Tak", "Nie, zacznę od " + (GameMidlet.savedStage + 1) + " planszy", "Anuluj"}, 15, false, false);
 										return;
 									}
 									GameMidlet.screenManager.showBanners = true;
@@ -1458,7 +1457,7 @@ public final class GameBoard extends Sprite {
 									return;
 								case 3:
 									savedGame = !GameMidlet.hasCheckpoint && !GameMidlet.isMilestoneStage();
-									GameMidlet.screenManager.showTextMenu(GameMidlet.challengeMode ? "Na pewno chcesz iść do menu głównego?" : (savedGame ? (new StringBuffer("Przechodząc do menu głównego stracisz swój postęp i zaczniesz od ")).append(ordinalName(GameMidlet.savedStage)).append(" planszy tej misji! Zapisać grę?").toString() : "Na pewno chcesz iść do menu głównego? Będziesz musiał zacząć tę planszę od początku."), savedGame && !GameMidlet.challengeMode ? new String[]{"Tak", "Nie", "Anuluj"} : OptionMenu.yesNoLabels, 14, false, false);
+									GameMidlet.screenManager.showTextMenu(GameMidlet.challengeMode ? "Na pewno chcesz iść do menu głównego?" : (savedGame ? "Przechodząc do menu głównego stracisz swój postęp i zaczniesz od " + ordinalName(GameMidlet.savedStage) + " planszy tej misji! Zapisać grę?" : "Na pewno chcesz iść do menu głównego? Będziesz musiał zacząć tę planszę od początku."), savedGame && !GameMidlet.challengeMode ? new String[]{"Tak", "Nie", "Anuluj"} : OptionMenu.yesNoLabels, 14, false, false);
 									GameMidlet.screenManager.optionMenu.selectedIndex = savedGame ? 0 : 1;
 									return;
 								case 4:
@@ -1472,7 +1471,7 @@ public final class GameBoard extends Sprite {
 						// Menu dopalaczy
 						switch (menuIndex) {
 							case 0:
-								GameMidlet.screenManager.showTextMenu((new StringBuffer("Na każdej planszy dostajesz ")).append(dropletCap()).append(" Na każdej planszy dostajesz 50 lub 150 więcej").toString(), GameTexts.extraDropOptions, 16, false, false);
+								GameMidlet.screenManager.showTextMenu("Na każdej planszy dostajesz " + dropletCap() + " Na każdej planszy dostajesz 50 lub 150 więcej", GameTexts.extraDropOptions, 16, false, false);
 								GameMidlet.screenManager.optionMenu.setSelected(1);
 								return;
 							case 1:
@@ -1487,14 +1486,14 @@ public final class GameBoard extends Sprite {
 									GameMidlet.screenManager.showTextMenu("Ten dopalacz został już wykupiony", OptionMenu.okLabels, 0, false, false);
 									return;
 								}
-								GameMidlet.screenManager.showTextMenu((new StringBuffer("Masz już dość ")).append(ordinalName(GameMidlet.savedStage)).append(" planszy? Kolejny zapis gry").append(GameMidlet.isSecondaryStage() ? "" : " dopiero").append(" na planszy ").append(GameMidlet.getStageLabel()).append(". Po co się męczyć, zapisać grę teraz?").toString(), OptionMenu.yesNoLabels, 18, false, false);
+								GameMidlet.screenManager.showTextMenu("Masz już dość " + ordinalName(GameMidlet.savedStage) + " planszy? Kolejny zapis gry" + (GameMidlet.isSecondaryStage() ? "" : " dopiero") + " na planszy " + GameMidlet.getStageLabel() + ". Po co się męczyć, zapisać grę teraz?", OptionMenu.yesNoLabels, 18, false, false);
 								return;
 							case 3: {
-								int slots;
+								int slots = computeSlotCount();
 								// The extra-slot offer needs fewer than 6 slots and world 0 stage
 								// 4 or later.
-								if ((slots = computeSlotCount()) < 6 && (world != 0 || stage >= 4)) {
-									GameMidlet.screenManager.showTextMenu((new StringBuffer("Posiadasz ")).append(slots).append(" ").append(slots == 5 ? "slotów" : "sloty").append(" do zagospodarowania. Chcesz mieć o jeden więcej?").toString(), OptionMenu.yesNoLabels, 28, false, false);
+								if (slots < 6 && (world != 0 || stage >= 4)) {
+									GameMidlet.screenManager.showTextMenu("Posiadasz " + slots + " " + (slots == 5 ? "slotów" : "sloty") + " do zagospodarowania. Chcesz mieć o jeden więcej?", OptionMenu.yesNoLabels, 28, false, false);
 									return;
 								}
 
@@ -1713,7 +1712,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 
-				if (touchY >= MainCanvas.screenHeight - slotPanelHeight && touchX <= 2 + icons[1].getWidth() + 8 + GameMidlet.bigFont.stringWidth((new StringBuffer()).append(lives).toString())) {
+				if (touchY >= MainCanvas.screenHeight - slotPanelHeight && touchX <= 2 + icons[1].getWidth() + 8 + GameMidlet.bigFont.stringWidth(String.valueOf(lives))) {
 					if (!inDialog) {
 						pauseGame();
 					}
@@ -1829,8 +1828,8 @@ public final class GameBoard extends Sprite {
 					int relY = touchY - (menuY + 7);
 					int relX = touchX - (menuX + 7);
 					if (relY >= 0 && relY <= MainCanvas.dialogHeight - 14 && relX >= 0 && relX <= MainCanvas.dialogWidth - 14) {
-						int item;
-						if ((item = (relY - (menuRowGap >> 1)) / (menuRowGap + (GameMidlet.smallFontHeight << 1))) < 0) {
+						int item = (relY - (menuRowGap >> 1)) / (menuRowGap + (GameMidlet.smallFontHeight << 1));
+						if (item < 0) {
 							item = 0;
 						} else if (item > menuItems.length - 1) {
 							item = menuItems.length - 1;
@@ -1957,8 +1956,8 @@ public final class GameBoard extends Sprite {
 	 * updates per-board objective counters.
 	 */
 	private void tryActivate2() {
-		int kind;
-		int cost = Creature.getScore(kind = slotTypes[selectedSlot]);
+		int kind = slotTypes[selectedSlot];
+		int cost = Creature.getScore(kind);
 		boolean ready = MainCanvas.frameTime - slotLastUse[selectedSlot] >= slotCooldown[selectedSlot];
 		// On the first final board, these kinds in the middle rows past column 4 start tutorial
 		// section 25 instead of planting.
@@ -2165,13 +2164,13 @@ public final class GameBoard extends Sprite {
 	 */
 	private void showLevelDialogs() {
 		state = 0;
-		Label header;
-		(header = new Label((new StringBuffer()).append(stage != 9 && world != 3 ? (new StringBuffer("Misja ")).append(world + 1).append(" - Plansza ").toString() : "").append(buildTitle(false)).toString(), MainCanvas.dialogWidth - 26, GameMidlet.bigFont)).layer = 1;
-		Label tasks = new Label((new StringBuffer("Zadania:\n")).append(LevelData.objectiveText(world, stage)).toString(), MainCanvas.dialogWidth - 26 - 1, GameMidlet.smallFont);
+		Label header = new Label((stage != 9 && world != 3 ? "Misja " + (world + 1) + " - Plansza " : "") + buildTitle(false), MainCanvas.dialogWidth - 26, GameMidlet.bigFont);
+		header.layer = 1;
+		Label tasks = new Label("Zadania:\n" + LevelData.objectiveText(world, stage), MainCanvas.dialogWidth - 26 - 1, GameMidlet.smallFont);
 		Sprite[] items;
 		if (!GameMidlet.hasCheckpoint && (world != 3 || stage != 1) && !GameMidlet.challengeMode) {
-			Label saveInfo;
-			(saveInfo = new Label((new StringBuffer()).append(GameMidlet.isMilestoneStage() ? "Plansza z zapisem gry" : (new StringBuffer("Kolejna plansza z zapisem gry: ")).append(GameMidlet.getStageLabel()).toString()).append("\n").toString(), MainCanvas.dialogWidth - 26, GameMidlet.smallFont)).layer = 1;
+			Label saveInfo = new Label((GameMidlet.isMilestoneStage() ? "Plansza z zapisem gry" : "Kolejna plansza z zapisem gry: " + GameMidlet.getStageLabel()) + "\n", MainCanvas.dialogWidth - 26, GameMidlet.smallFont);
+			saveInfo.layer = 1;
 			items = new Sprite[]{header, saveInfo, tasks};
 		} else {
 			items = new Sprite[]{header, tasks};
@@ -2185,7 +2184,7 @@ public final class GameBoard extends Sprite {
 	 */
 	public final void showAchievement(int worldIndex, int stageIndex, int objective) {
 		objectives[objective] = true;
-		GameMidlet.screenManager.showMessage((new StringBuffer()).append(GameTexts.missionObjectives[worldIndex][stageIndex][objective]).append(" - ZALICZONE!").toString(), 7209215);
+		GameMidlet.screenManager.showMessage(GameTexts.missionObjectives[worldIndex][stageIndex][objective] + " - ZALICZONE!", 7209215);
 	}
 
 	/**
@@ -2360,11 +2359,11 @@ public final class GameBoard extends Sprite {
 			// Przeciwnicy
 			if (spawnIndex < GameMidlet.mapTiles.length) {
 				long elapsed = MainCanvas.frameTime - timeStart;
-				short[] entry;
+				short[] entry = GameMidlet.mapTiles[spawnIndex];
 				// Spawn rows are {lane, kind, time in tenths of a second, health}. For example,
 				// time 45 is due 4.5 s after timeStart. Health is divided by the run count, so 300
 				// becomes 150 on a second run.
-				if ((entry = GameMidlet.mapTiles[spawnIndex])[2] * 100 <= elapsed) {
+				if (entry[2] * 100 <= elapsed) {
 					GameUnit enemy = (GameUnit) Creature.create(entry[1]);
 					enemy.setBaseHealth(entry[3] / (GameMidlet.sessionCounter + 1));
 
@@ -2494,11 +2493,11 @@ public final class GameBoard extends Sprite {
 				if (scriptIndex < LevelData.spawnScript[world].length) {
 					long elapsed = MainCanvas.frameTime - timeStart;
 					if (LevelData.spawnScript[world][scriptIndex][1] * 100 <= elapsed) {
-						int kind;
+						int kind = LevelData.spawnScript[world][scriptIndex][0];
 						// -1 picks a random kind. Walking forward from it reaches the next
 						// available kind, so at least one kind must be available or this never
 						// ends.
-						if ((kind = LevelData.spawnScript[world][scriptIndex][0]) == -1) {
+						if (kind == -1) {
 							int candidate = GameMidlet.randomInt(9);
 							if (!isPlantAvailable(candidate)) {
 								do {
@@ -2647,7 +2646,7 @@ public final class GameBoard extends Sprite {
 							if (trackSwitches >= 20 && !objectives[1]) {
 								showAchievement(2, 6, 1);
 							} else if (20 - trackSwitches >= 0) {
-								GameMidlet.screenManager.showMessage((new StringBuffer("Robali do zmiany toru: ")).append(20 - trackSwitches).toString(), 13411840);
+								GameMidlet.screenManager.showMessage("Robali do zmiany toru: " + (20 - trackSwitches), 13411840);
 							}
 						}
 					} else {
@@ -2756,17 +2755,17 @@ public final class GameBoard extends Sprite {
 				text = "";
 			} else {
 				// Odliczanie 3 minut
-				int remaining;
+				int remaining = 180 - (int) (MainCanvas.frameTime - timeStart) / 1000;
 				// The cast applies before the division. For example, 65 s elapsed shows 115 s as
 				// "1:55". Seconds are not zero-padded.
-				if ((remaining = 180 - (int) (MainCanvas.frameTime - timeStart) / 1000) <= 0) {
+				if (remaining <= 0) {
 					objectives[1] = true;
 					objectiveDone = true;
 					text = "0 ";
 				} else {
 					int minutes = remaining / 60;
 					int seconds = remaining % 60;
-					text = minutes == 0 ? (new StringBuffer()).append(seconds).append(" ").toString() : (new StringBuffer()).append(minutes).append(":").append(seconds).toString();
+					text = minutes == 0 ? seconds + " " : minutes + ":" + seconds;
 				}
 			}
 
@@ -2785,7 +2784,7 @@ public final class GameBoard extends Sprite {
 		if (lowLives && !inDialog) {
 			lowLives = false;
 			pauseGame();
-			GameMidlet.screenManager.showTextMenu((new StringBuffer("Twoje Królestwo ledwo zipie. Jeszcze jeden wróg i będzie trzeba ")).append(!GameMidlet.hasCheckpoint && !GameMidlet.isMilestoneStage() ? (new StringBuffer("zacząć od ")).append(GameMidlet.savedStage + 1).append(" planszy.").toString() : "zagrać na tej planszy od początku.").append(" To ostatnia szansa by wzmocnić Królestwo i powstrzymać atak kolejnych robali! O ile robali wzmacniamy?").toString(), GameTexts.upgradeOptions, 5, false, false);
+			GameMidlet.screenManager.showTextMenu("Twoje Królestwo ledwo zipie. Jeszcze jeden wróg i będzie trzeba " + (!GameMidlet.hasCheckpoint && !GameMidlet.isMilestoneStage() ? "zacząć od " + (GameMidlet.savedStage + 1) + " planszy." : "zagrać na tej planszy od początku.") + " To ostatnia szansa by wzmocnić Królestwo i powstrzymać atak kolejnych robali! O ile robali wzmacniamy?", GameTexts.upgradeOptions, 5, false, false);
 			GameMidlet.screenManager.optionMenu.setSelected(2);
 		} else if ((lives < 0 || boardCleared || objectiveDone) && popups.size() == 0 && !inDialog) {
 			finishLevel();
@@ -2816,10 +2815,10 @@ public final class GameBoard extends Sprite {
 		for (int i = 0; i < snowCount; i++) {
 			long elapsed = (GameMidlet.now() - flakeStart[i]) * 300L / 100L;
 			int px = (int) ((flakeVx[i] * elapsed + flakeX[i] * 1000) / 1000L);
-			int py;
+			int py = (int) ((-10036L * elapsed * elapsed / 1000L / 2L + flakeVy[i] * elapsed + flakeY[i] * 1000) / 1000L);
 			// Height is y0 + vy·t - g·t²/2 with g = 10036 in fixed point. flakeMaxY tracks the
 			// peak, and the burst happens on the way down.
-			if ((py = (int) ((-10036L * elapsed * elapsed / 1000L / 2L + flakeVy[i] * elapsed + flakeY[i] * 1000) / 1000L)) > flakeMaxY[i]) {
+			if (py > flakeMaxY[i]) {
 				flakeMaxY[i] = py;
 			} else if (flakeMaxY[i] == Integer.MAX_VALUE) {
 				if (elapsed > 3000 + GameMidlet.randomInt(1000) - 500) {
@@ -3001,8 +3000,8 @@ public final class GameBoard extends Sprite {
 			}
 
 			adjustScore(droplets * 10);
-			int stars;
-			if ((stars = LevelData.starsFor(world, stage, score)) > GameMidlet.starsPerStage[world][stage]) {
+			int stars = LevelData.starsFor(world, stage, score);
+			if (stars > GameMidlet.starsPerStage[world][stage]) {
 				GameMidlet.starsPerStage[world][stage] = stars;
 			}
 
@@ -3046,7 +3045,7 @@ public final class GameBoard extends Sprite {
 						gift = "Prezent od króla: Dodatkowe 5 kropelek na starcie\n";
 						break giftText;
 					}
-					gift = (new StringBuffer("Prezent od króla: ")).append(LevelData.giftNames[world][stage]).append("\n").toString();
+					gift = "Prezent od króla: " + LevelData.giftNames[world][stage] + "\n";
 				} else {
 					gift = "";
 				}
@@ -3057,7 +3056,7 @@ public final class GameBoard extends Sprite {
 			if (stars > 1 && !GameMidlet.challengeMode && (stage != 8 || stars >= 5)) {
 				bonusStars = stars;
 				pendingBonus = true;
-				bonus = stars < 5 ? (new StringBuffer("Bonus za gwiazdki: ")).append(stars * 10).append(" kropelek").toString() : "Bonus za gwiazdki: Kaktus";
+				bonus = stars < 5 ? "Bonus za gwiazdki: " + stars * 10 + " kropelek" : "Bonus za gwiazdki: Kaktus";
 			} else {
 				bonus = "";
 			}
@@ -3073,9 +3072,9 @@ public final class GameBoard extends Sprite {
 	}
 
 	private void showTasks(boolean failed) {
-		Label header;
-		(header = new Label("Zadania:\n", MainCanvas.dialogWidth - 26, GameMidlet.smallFont)).layer = 1;
-		GameMidlet.screenManager.showMenu(new Sprite[]{header, taskScreen = new CheckList(this, world, stage), new Label(failed ? (GameMidlet.challengeMode ? "Spróbujesz jeszcze raz?" : (new StringBuffer("Omiń zadania i zalicz planszę na 5 gwiazdek! ")).append(!GameMidlet.hasCheckpoint && !GameMidlet.isMilestoneStage() ? (new StringBuffer("Inaczej cofniesz się do ")).append(ordinalName(GameMidlet.savedStage)).append(" planszy, zapis gry jest dopiero na planszy ").append(GameMidlet.getStageLabel()).append(".").toString() : "").toString()) : (GameMidlet.challengeMode ? "" : "Ominąć zadania (plansza zostanie zaliczona na 5 gwiazdek) i przejść do następnej?"), MainCanvas.dialogWidth - 26 - 1, GameMidlet.smallFont)}, failed ? OptionMenu.yesNoLabels : (GameMidlet.challengeMode ? OptionMenu.okLabels : new String[]{"Omiń", "Wstecz"}), failed ? 3 : 35, false, false);
+		Label header = new Label("Zadania:\n", MainCanvas.dialogWidth - 26, GameMidlet.smallFont);
+		header.layer = 1;
+		GameMidlet.screenManager.showMenu(new Sprite[]{header, taskScreen = new CheckList(this, world, stage), new Label(failed ? (GameMidlet.challengeMode ? "Spróbujesz jeszcze raz?" : "Omiń zadania i zalicz planszę na 5 gwiazdek! " + (!GameMidlet.hasCheckpoint && !GameMidlet.isMilestoneStage() ? "Inaczej cofniesz się do " + ordinalName(GameMidlet.savedStage) + " planszy, zapis gry jest dopiero na planszy " + GameMidlet.getStageLabel() + "." : "")) : (GameMidlet.challengeMode ? "" : "Ominąć zadania (plansza zostanie zaliczona na 5 gwiazdek) i przejść do następnej?"), MainCanvas.dialogWidth - 26 - 1, GameMidlet.smallFont)}, failed ? OptionMenu.yesNoLabels : (GameMidlet.challengeMode ? OptionMenu.okLabels : new String[]{"Omiń", "Wstecz"}), failed ? 3 : 35, false, false);
 		GameMidlet.screenManager.optionMenu.itemsVisible = false;
 	}
 
@@ -3108,8 +3107,8 @@ public final class GameBoard extends Sprite {
 						continue;
 					}
 				} else if (plants[lane][col] instanceof Catcher) {
-					Catcher catcher;
-					if ((catcher = (Catcher) plants[lane][col]).isIdle()) {
+					Catcher catcher = (Catcher) plants[lane][col];
+					if (catcher.isIdle()) {
 						catcher.attach(enemy);
 						continue;
 					}
@@ -3239,7 +3238,7 @@ public final class GameBoard extends Sprite {
 			if (++larvaKills >= 9 && !objectives[1]) {
 				showAchievement(0, 8, 1);
 			} else if (!objectives[1]) {
-				GameMidlet.screenManager.showMessage((new StringBuffer("Pozostało poczwarek do zabicia: ")).append(9 - larvaKills).toString(), 13411840);
+				GameMidlet.screenManager.showMessage("Pozostało poczwarek do zabicia: " + (9 - larvaKills), 13411840);
 			}
 		}
 
@@ -3287,8 +3286,8 @@ public final class GameBoard extends Sprite {
 
 		synchronized (projectileLock) {
 			for (int i = 0; i < projectiles[lane].size(); i++) {
-				Bullet bullet;
-				(bullet = (Bullet) projectiles[lane].elementAt(i)).target = findEnemy((int) bullet.x, lane, bullet.target);
+				Bullet bullet = (Bullet) projectiles[lane].elementAt(i);
+				bullet.target = findEnemy((int) bullet.x, lane, bullet.target);
 			}
 		}
 	}
@@ -3312,8 +3311,8 @@ public final class GameBoard extends Sprite {
 					}
 
 					if (mapType != 1) {
-						long since;
-						if ((since = MainCanvas.frameTime - slotLastUse[i]) < slotCooldown[i]) {
+						long since = MainCanvas.frameTime - slotLastUse[i];
+						if (since < slotCooldown[i]) {
 							// Pasek regeneracji roslinki
 							int filled = (int) (30L * since / slotCooldown[i]);
 							graphics.setClip(slotLeft, top + filled, 30, 30 - filled);
@@ -3338,7 +3337,7 @@ public final class GameBoard extends Sprite {
 	private void updateLabels() {
 		// Spawns remaining, shown beside the coin icon. The timer board instead reserves room for
 		// "3:00".
-		waveText = (new StringBuffer()).append(GameMidlet.mapTiles.length - spawnIndex).toString();
+		waveText = String.valueOf(GameMidlet.mapTiles.length - spawnIndex);
 		coinX = mapType != 2 ? width - GameMidlet.smallFont.stringWidth(waveText) - 1 - Layout.iconSizes[4] >> 1 : (MainCanvas.screenWidth - GameMidlet.bigFont.stringWidth("3:00") >> 1) - 1 - Layout.iconSizes[3];
 	}
 
