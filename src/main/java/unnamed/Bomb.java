@@ -50,7 +50,7 @@ public final class Bomb extends Animation {
 			GameBoard.instance.addPopup((int) x + (width >> 1), row, 1, height, false);
 			finished = true;
 			detonate(hits, score);
-			GameMidlet.screenManager.vibrate2(500);
+			GameMidlet.screenManager.vibrate(500);
 		}
 	}
 

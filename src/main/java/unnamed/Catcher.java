@@ -27,7 +27,7 @@ public final class Catcher extends Creature {
 					GameBoard.instance.addDroplets(Creature.getScore(this.target.getKind()));
 					GameBoard.instance.enemies[row].removeElement(this.target);
 					GameBoard.instance.refreshTargets(row);
-					if (++GameBoard.instance.spawnCount >= 5 && GameBoard.stage == 5 && GameBoard.world == 0 && !GameBoard.instance.objectives[2]) {
+					if (++GameBoard.instance.catches >= 5 && GameBoard.stage == 5 && GameBoard.world == 0 && !GameBoard.instance.objectives[2]) {
 						GameBoard.instance.showAchievement(0, 5, 2);
 					}
 					target = null;

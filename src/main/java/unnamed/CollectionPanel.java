@@ -69,14 +69,14 @@ extends Sprite
         g.drawImage(game.mapImage, 0, 0, 20);
         game.plantSelector = GameMidlet.buildDialogBox(game.plantSelector, 0, 0, panelWidth, panelHeight);
         refreshLabel();
-        if (GameMidlet.sessionFlagA)
+        if (GameMidlet.hasBugViewer)
         {
             this.bubbles = new Vector();
-            for (int i2 = 0; i2 < GameMidlet.mapTiles.length; i2++)
+            for (int i = 0; i < GameMidlet.mapTiles.length; i++)
             {
                 // Tile types are numbered from 100, so subtracting 100 gives the index into the
                 // ghost tables; Creature.create takes the type back with the offset.
-                int iconIndex = GameMidlet.mapTiles[i2][1] - 100;
+                int iconIndex = GameMidlet.mapTiles[i][1] - 100;
                 if (Creature.ghostImages[iconIndex] != null) continue;
                 GameUnit ghost = (GameUnit)Creature.create(iconIndex + 100);
                 ghost.state = 2;
@@ -95,9 +95,9 @@ extends Sprite
             // height each gap is 64 px.
             int spacingY = availH / (this.bubbles.size() + 1);
             int y = spacingY + (totalIconH / 2);
-            for (int i3 = 0; i3 < this.bubbles.size(); i3++)
+            for (int i = 0; i < this.bubbles.size(); i++)
             {
-                ((GameUnit)this.bubbles.elementAt(i3)).y = y - (((GameUnit)this.bubbles.elementAt(i3)).height >> 1);
+                ((GameUnit)this.bubbles.elementAt(i)).y = y - (((GameUnit)this.bubbles.elementAt(i)).height >> 1);
                 y += spacingY;
             }
         }
@@ -136,12 +136,12 @@ extends Sprite
         this.textY = panelY + 10 + 4;
         this.textX = panelX + 10 + 4;
         g.setColor(26636);
-        for (int i2 = 0; i2 < GameBoard.allPlantIds.length; i2++)
+        for (int i = 0; i < GameBoard.allPlantIds.length; i++)
         {
-            if (i2 > 0)
+            if (i > 0)
             {
                 // The grid has 5 columns: every fifth icon wraps to the start of the next row.
-                if (i2 % 5 == 0)
+                if (i % 5 == 0)
                 {
                     this.textX = panelX + 10 + 4;
                     this.textY += 39;
@@ -151,20 +151,20 @@ extends Sprite
                     this.textX += 39;
                 }
             }
-            g.drawImage(GameBoard.ballImagesOf(game)[i2], this.textX, this.textY, 20);
-            if (i2 != selected) continue;
+            g.drawImage(GameBoard.ballImagesOf(game)[i], this.textX, this.textY, 20);
+            if (i != selected) continue;
             g.drawImage(game.unitSelector, this.textX - cursorOffset, this.textY - cursorOffset, 20);
         }
-        if (!GameMidlet.sessionFlagA) return;
-        for (int i3 = 0; i3 < this.bubbles.size(); i3++)
+        if (!GameMidlet.hasBugViewer) return;
+        for (int i = 0; i < this.bubbles.size(); i++)
         {
-            GameUnit icon = (GameUnit)this.bubbles.elementAt(i3);
+            GameUnit icon = (GameUnit)this.bubbles.elementAt(i);
             icon.update();
             icon.drawAt(g);
         }
     }
 
-    public final void onTouch(int action, int x, int y, int eventSource, int id)
+    public final void onTouch(int action, int x, int y, int dx, int dy)
     {
         if (action != 0) return;
         int rows;
@@ -341,7 +341,7 @@ extends Sprite
 
     public final void refreshLabel()
     {
-        String leftLabel = GameMidlet.sessionFlagB ? "Ksi\u0119ga" : null;
+        String leftLabel = GameMidlet.hasBook ? "Ksi\u0119ga" : null;
         // The right banner ("Gotowe") appears only when every slot is filled, which is the
         // player's cue that the choice can be confirmed.
         GameMidlet.screenManager.setBanners(leftLabel, isComplete() ? "Gotowe" : null);

@@ -96,43 +96,43 @@ public final class GameBoard extends Sprite {
 
 	public int lives = 10;
 
-	private int killCount = 0;
+	private int plantsLost = 0;
 
 	public int spawnIndex = 0;
 
-	private int placedA = 0;
+	private int cactiPlaced = 0;
 
-	public int spawnCount = 0;
+	public int catches = 0;
 
-	private int countTwo = 0;
+	private int blockersPlaced = 0;
 
 	private int columnHits = 0;
 
-	private int countSeven = 0;
+	private int generatorsPlaced = 0;
 
-	private int larvaKills = 0;
+	private int pupaKills = 0;
 
 	private int enemyKills = 0;
 
-	private int sevenPlaced = 0;
+	private int sacksPlaced = 0;
 
 	private int rowOneHits = 0;
 
-	private int nineUses = 0;
+	private int blocksPlaced = 0;
 
-	public int lastSpawnCount = 0;
+	public int larvaJumps = 0;
 
-	private int tenCount = 0;
+	private int donPedrosPlaced = 0;
 
-	private int tileHits = 0;
+	private int plantsOnPlanks = 0;
 
-	private int gateHits = 0;
+	private int rowThreeHits = 0;
 
-	private int cornerHits = 0;
+	private int planksLaid = 0;
 
 	private int trackSwitches = 0;
 
-	private int specialHits = 0;
+	private int shieldsAdded = 0;
 
 	private int mapWidth;
 
@@ -568,9 +568,9 @@ public final class GameBoard extends Sprite {
 				unlocked[i] = true;
 			}
 
-			GameMidlet.sessionFlagA = true;
-			GameMidlet.sessionFlagC = true;
-			GameMidlet.sessionFlagB = true;
+			GameMidlet.hasBugViewer = true;
+			GameMidlet.hasAlly = true;
+			GameMidlet.hasBook = true;
 		} else {
 			unlocked[0] = true;
 			if (world > 0 || world == 0 && stage > 0) {
@@ -598,7 +598,7 @@ public final class GameBoard extends Sprite {
 			}
 
 			if (world > 0 || world == 0 && stage > 8) {
-				GameMidlet.sessionFlagA = true;
+				GameMidlet.hasBugViewer = true;
 			}
 
 			if (world > 1 || world == 1 && stage > 0) {
@@ -618,7 +618,7 @@ public final class GameBoard extends Sprite {
 			}
 
 			if (world > 1 || world == 1 && stage > 8) {
-				GameMidlet.sessionFlagB = true;
+				GameMidlet.hasBook = true;
 			}
 
 			if (world > 2 || world == 2 && stage > 0) {
@@ -626,7 +626,7 @@ public final class GameBoard extends Sprite {
 			}
 
 			if (world > 2 || world == 2 && stage > 1) {
-				GameMidlet.sessionFlagC = true;
+				GameMidlet.hasAlly = true;
 			}
 
 			if (world > 2 || world == 2 && stage > 2) {
@@ -969,7 +969,7 @@ public final class GameBoard extends Sprite {
 			dropImage = GameMidlet.loadImage("kropelka");
 		}
 
-		if (GameMidlet.sessionFlagC) {
+		if (GameMidlet.hasAlly) {
 			placeRandomPlant(false);
 		}
 
@@ -1123,28 +1123,28 @@ public final class GameBoard extends Sprite {
 	 * limit itself is checked each frame in paintBackground.
 	 */
 	public final void onPlantLost(Creature plant) {
-		killCount++;
+		plantsLost++;
 		if (world == 0) {
 			if (stage == 5) {
-				if (killCount < 8) {
+				if (plantsLost < 8) {
 					showRemaining(8);
 				}
-			} else if (stage == 8 && killCount < 10) {
+			} else if (stage == 8 && plantsLost < 10) {
 				showRemaining(10);
 			}
 		} else if (world == 1) {
 			if (stage == 0) {
-				if (killCount < 6) {
+				if (plantsLost < 6) {
 					showRemaining(6);
 				}
 			} else if (stage == 3) {
-				if (killCount < 12) {
+				if (plantsLost < 12) {
 					showRemaining(12);
 				}
-			} else if (stage == 8 && killCount < 25) {
+			} else if (stage == 8 && plantsLost < 25) {
 				showRemaining(25);
 			}
-		} else if (world == 2 && stage == 5 && instance.killCount < 18) {
+		} else if (world == 2 && stage == 5 && instance.plantsLost < 18) {
 			showRemaining(18);
 		}
 
@@ -1155,7 +1155,7 @@ public final class GameBoard extends Sprite {
 	}
 
 	private static final void showRemaining(int limit) {
-		GameMidlet.screenManager.showMessage("Możesz jeszcze stracić " + (limit - instance.killCount) + " roślinek", 13411840);
+		GameMidlet.screenManager.showMessage("Możesz jeszcze stracić " + (limit - instance.plantsLost) + " roślinek", 13411840);
 	}
 
 	/**
@@ -1423,7 +1423,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 
-				if (key == -6 && GameMidlet.sessionFlagB && !inDialog) {
+				if (key == -6 && GameMidlet.hasBook && !inDialog) {
 					mapImage = null;
 					System.gc();
 					GameMidlet.instance.openSelectionMenu();
@@ -1610,7 +1610,7 @@ public final class GameBoard extends Sprite {
 				return;
 			}
 			if (!inDialog || wave.section != 0) {
-				tryActivate2();
+				buyPlant();
 				return;
 			}
 			if (wave.pageIndex == 11) {
@@ -1619,12 +1619,12 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 
-				tryActivate2();
+				buyPlant();
 				wave.advance();
 				return;
 			}
 			if (wave.pageIndex >= 11) {
-				tryActivate2();
+				buyPlant();
 				return;
 			}
 		} else if (plants[cursorRow][cursorCol] != null && slotTypes[selectedSlot] == 14 && !plants[cursorRow][cursorCol].isOverlayShown()) {
@@ -1796,12 +1796,12 @@ public final class GameBoard extends Sprite {
 						return;
 					}
 
-					int row = rowAt2(touchY);
+					int row = rowAt(touchY);
 					if (!rowOpen[row]) {
 						return;
 					}
 
-					int col = columnAt2(row, touchX);
+					int col = columnAt(row, touchX);
 					// A tap on a ready droplet, or on the droplet in the row below, collects it
 					// instead of moving the cursor. Droplets sprites reach up into the row above.
 					if (canPlaceDroplet(row, col)) {
@@ -1861,7 +1861,7 @@ public final class GameBoard extends Sprite {
 	 * Maps a y position to a row using Layout.rowY. Values outside the bounds clamp to row 0
 	 * or row 5.
 	 */
-	private static int rowAt2(int py) {
+	private static int rowAt(int py) {
 		if (py < Layout.rowY[0]) {
 			return 0;
 		}
@@ -1876,7 +1876,7 @@ public final class GameBoard extends Sprite {
 		return 5;
 	}
 
-	private static int columnAt2(int row, int px) {
+	private static int columnAt(int row, int px) {
 		if (px < Layout.cellX[row][0]) {
 			return 0;
 		}
@@ -1918,7 +1918,7 @@ public final class GameBoard extends Sprite {
 	 */
 	private void placeSelected() {
 		if (mapType != 1) {
-			tryActivate2();
+			buyPlant();
 			return;
 		}
 		synchronized (slotLock) {
@@ -1955,7 +1955,7 @@ public final class GameBoard extends Sprite {
 	 * the matching offer menus. On success it charges the cost, restarts the slot's cooldown, and
 	 * updates per-board objective counters.
 	 */
-	private void tryActivate2() {
+	private void buyPlant() {
 		int kind = slotTypes[selectedSlot];
 		int cost = Creature.getScore(kind);
 		boolean ready = MainCanvas.frameTime - slotLastUse[selectedSlot] >= slotCooldown[selectedSlot];
@@ -1996,15 +1996,15 @@ public final class GameBoard extends Sprite {
 				placeAt(Creature.create(kind), cursorRow, cursorCol);
 			}
 		} else {
-			cornerHits++;
-			if (world == 2 && stage == 1 && cornerHits >= 8 && !objectives[1]) {
+			planksLaid++;
+			if (world == 2 && stage == 1 && planksLaid >= 8 && !objectives[1]) {
 				showAchievement(2, 1, 1);
 			}
 
-			if (world == 2 && stage == 6 && cornerHits >= 10 && objectives[2]) {
+			if (world == 2 && stage == 6 && planksLaid >= 10 && objectives[2]) {
 				objectives[2] = false;
 				objectiveDone = true;
-			} else if (world == 2 && stage == 8 && !objectives[2] && cornerHits >= 7) {
+			} else if (world == 2 && stage == 8 && !objectives[2] && planksLaid >= 7) {
 				showAchievement(2, 8, 2);
 			}
 
@@ -2017,19 +2017,19 @@ public final class GameBoard extends Sprite {
 		if (world == 0) {
 			if (stage == 0) {
 				if (kind == 0 || kind == 10) {
-					placedA++;
+					cactiPlaced++;
 				}
 
-				if (placedA >= 3 && !objectives[1]) {
+				if (cactiPlaced >= 3 && !objectives[1]) {
 					showAchievement(0, 0, 1);
 				}
 			} else if (stage == 1 && kind == 1 && !objectives[1]) {
 				showAchievement(0, 1, 1);
 			} else if (stage == 2 && kind == 2) {
-				if (++countTwo >= 2 && !objectives[1]) {
+				if (++blockersPlaced >= 2 && !objectives[1]) {
 					showAchievement(0, 2, 1);
 				}
-			} else if (stage == 7 && kind == 1 && ++countSeven >= 5 && !objectives[2]) {
+			} else if (stage == 7 && kind == 1 && ++generatorsPlaced >= 5 && !objectives[2]) {
 				showAchievement(0, 7, 2);
 			}
 
@@ -2044,7 +2044,7 @@ public final class GameBoard extends Sprite {
 			}
 		} else if (world == 1) {
 			if (kind == 7) {
-				sevenPlaced++;
+				sacksPlaced++;
 			}
 
 			if (stage == 0 && !objectives[2]) {
@@ -2053,7 +2053,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 			} else {
-				if (stage == 1 && sevenPlaced >= 5 && !objectives[1]) {
+				if (stage == 1 && sacksPlaced >= 5 && !objectives[1]) {
 					showAchievement(1, 1, 1);
 					return;
 				}
@@ -2064,7 +2064,7 @@ public final class GameBoard extends Sprite {
 						return;
 					}
 				} else {
-					if (stage == 3 && sevenPlaced >= 4 && !objectives[2]) {
+					if (stage == 3 && sacksPlaced >= 4 && !objectives[2]) {
 						showAchievement(1, 3, 2);
 						return;
 					}
@@ -2075,19 +2075,19 @@ public final class GameBoard extends Sprite {
 						}
 					} else if (stage == 6) {
 						if (kind == 9) {
-							nineUses++;
+							blocksPlaced++;
 						}
 
-						if (nineUses >= 5 && !objectives[2]) {
+						if (blocksPlaced >= 5 && !objectives[2]) {
 							showAchievement(1, 6, 2);
 							return;
 						}
 					} else if (stage == 8) {
 						if (kind == 10) {
-							tenCount++;
+							donPedrosPlaced++;
 						}
 
-						if (tenCount >= 5 && !objectives[1]) {
+						if (donPedrosPlaced >= 5 && !objectives[1]) {
 							showAchievement(1, 8, 1);
 							return;
 						}
@@ -2096,11 +2096,11 @@ public final class GameBoard extends Sprite {
 			}
 		} else if (world == 2) {
 			if (stage == 0) {
-				if (tileMarked[cursorRow][cursorCol] && ++tileHits > 10 && !objectives[1]) {
+				if (tileMarked[cursorRow][cursorCol] && ++plantsOnPlanks > 10 && !objectives[1]) {
 					showAchievement(2, 0, 1);
 				}
 
-				if (cursorRow == 3 && ++gateHits > 3 && objectives[2]) {
+				if (cursorRow == 3 && ++rowThreeHits > 3 && objectives[2]) {
 					objectives[2] = false;
 					objectiveDone = true;
 					return;
@@ -2145,7 +2145,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 				if (stage == 8 && kind == 14) {
-					if (!objectives[1] && ++specialHits >= 8) {
+					if (!objectives[1] && ++shieldsAdded >= 8) {
 						showAchievement(2, 8, 1);
 					}
 
@@ -2289,14 +2289,14 @@ public final class GameBoard extends Sprite {
 			if (MainCanvas.frameTime - panel.lastTime >= 30L && panel.state != 1) {
 				// Slide-in reads slideDelays forward and slide-out backward. For example, range
 				// 160 at step 2 gives 160 × 44 / 100 = 70.
-				panel.x2 = panel.slideRange * slideDelays[panel.state == 2 ? panel.scrollIndex : slideDelays.length - panel.scrollIndex - 1] / 100;
+				panel.slideX = panel.slideRange * slideDelays[panel.state == 2 ? panel.scrollIndex : slideDelays.length - panel.scrollIndex - 1] / 100;
 				if (++panel.scrollIndex > slideDelays.length - 1) {
 					if (panel.state != 0) {
 						panel.finished = true;
 						break update;
 					}
 
-					panel.x2 = 0;
+					panel.slideX = 0;
 					panel.scrollIndex = 0;
 					TypewriterText.setLastTime(panel.text, MainCanvas.frameTime);
 					panel.state = 1;
@@ -2542,39 +2542,39 @@ public final class GameBoard extends Sprite {
 		switch (world) {
 			case 0:
 				if (stage == 5) {
-					if (killCount >= 8) {
+					if (plantsLost >= 8) {
 						objectives[1] = false;
 						objectiveDone = true;
 					}
 					break;
 				}
-				if (stage == 8 && killCount >= 10) {
+				if (stage == 8 && plantsLost >= 10) {
 					objectives[2] = false;
 					objectiveDone = true;
 				}
 				break;
 			case 1:
 				if (stage == 0) {
-					if (killCount >= 6) {
+					if (plantsLost >= 6) {
 						objectives[1] = false;
 						objectiveDone = true;
 					}
 					break;
 				}
 				if (stage == 3) {
-					if (killCount >= 12) {
+					if (plantsLost >= 12) {
 						objectives[1] = false;
 						objectiveDone = true;
 					}
 					break;
 				}
-				if (stage == 8 && killCount >= 25) {
+				if (stage == 8 && plantsLost >= 25) {
 					objectives[2] = false;
 					objectiveDone = true;
 				}
 				break;
 			case 2:
-				if (stage == 5 && killCount >= 18) {
+				if (stage == 5 && plantsLost >= 18) {
 					objectives[1] = false;
 					objectiveDone = true;
 				}
@@ -2660,13 +2660,13 @@ public final class GameBoard extends Sprite {
 						// the plant, and then leaves.
 						if (enemy instanceof Lunger) {
 							if (((Lunger) enemy).exploded) {
-								if (plants[enemy.row2][enemy.column] != null) {
-									if (plants[enemy.row2][enemy.column].isOverlayShown()) {
-										plants[enemy.row2][enemy.column].hideOverlay();
+								if (plants[enemy.targetRow][enemy.targetCol] != null) {
+									if (plants[enemy.targetRow][enemy.targetCol].isOverlayShown()) {
+										plants[enemy.targetRow][enemy.targetCol].hideOverlay();
 									} else {
-										onPlantLost(plants[enemy.row2][enemy.column]);
+										onPlantLost(plants[enemy.targetRow][enemy.targetCol]);
 										synchronized (boardLock) {
-											plants[enemy.row2][enemy.column] = null;
+											plants[enemy.targetRow][enemy.targetCol] = null;
 										}
 									}
 								}
@@ -2989,7 +2989,7 @@ public final class GameBoard extends Sprite {
 		if (allDone) {
 			// Misja udana
 			adjustScore(-(LevelData.levelValue[world][stage] - (lives + 1)) * 300);
-			adjustScore(-(killCount * 200));
+			adjustScore(-(plantsLost * 200));
 
 			for (int row = 0; row < 6; row++) {
 				for (int col = 0; col < 9; col++) {
@@ -3235,10 +3235,10 @@ public final class GameBoard extends Sprite {
 		}
 
 		if (stage == 8 && world == 0 && enemy instanceof Walker) {
-			if (++larvaKills >= 9 && !objectives[1]) {
+			if (++pupaKills >= 9 && !objectives[1]) {
 				showAchievement(0, 8, 1);
 			} else if (!objectives[1]) {
-				GameMidlet.screenManager.showMessage("Pozostało poczwarek do zabicia: " + (9 - larvaKills), 13411840);
+				GameMidlet.screenManager.showMessage("Pozostało poczwarek do zabicia: " + (9 - pupaKills), 13411840);
 			}
 		}
 

@@ -10,15 +10,15 @@ extends Creature
 {
   public static final int[] indexSequence = { 0, 1, 2 };
   public int state;
-  public int row2;
-  public int column;
+  public int targetRow;
+  public int targetCol;
   public int snapshotX;
-  private int shakeOffset2;
+  private int riseOffset;
   private int stepIndex;
   private int slideDistance;
   private int startPos;
   private int displayedLevel;
-  private long lastActionTime2;
+  private long lastStrikeTime;
   private long expiryTime;
   private long lastStepTime;
   private long lastMoveTime;
@@ -37,11 +37,11 @@ extends Creature
   
   public GameUnit()
   {
-    this.row2 = -1;
-    this.column = -1;
+    this.targetRow = -1;
+    this.targetCol = -1;
     this.stepIndex = -1;
     this.state = 0;
-    this.lastActionTime2 = -1L;
+    this.lastStrikeTime = -1L;
     this.showWhileBuilding = (this.decaying = false);
     this.decayStep = 1;
     if (barImages == null) {
@@ -67,7 +67,7 @@ extends Creature
     super.addTime(delta);
     // Shifting the stored times by delta keeps cooldowns and the boost expiry unchanged across a
     // pause.
-    this.lastActionTime2 += delta;
+    this.lastStrikeTime += delta;
     if (this.boosted) {
       this.expiryTime += delta;
     }
@@ -75,8 +75,8 @@ extends Creature
   
   public final void setCell(int column, int row)
   {
-    this.row2 = row;
-    this.column = column;
+    this.targetRow = row;
+    this.targetCol = column;
     this.frameIndex = 0;
     this.state = 1;
   }
@@ -86,7 +86,7 @@ extends Creature
     this.state = 0;
     this.snapshotX = ((int)this.x);
     this.timer = GameMidlet.now();
-    this.lastActionTime2 = -1L;
+    this.lastStrikeTime = -1L;
     this.frameIndex = 0;
   }
   
@@ -205,7 +205,7 @@ extends Creature
   
   /**
    * Per tick: decay shrinks defaultLimit by a growing step, the health bar eases toward health,
-   * the slide advances, the boost expires, the drop-in shake runs, then the subclass animates
+   * the slide advances, the boost expires, the rise out of a hole runs, then the subclass animates
    * unless selected.
    */
   public final void update()
@@ -266,9 +266,9 @@ extends Creature
         return;
       }
       this.lastStepTime = MainCanvas.frameTime;
-      // The shake offset is a percentage of the unit's own height, taken from the table in forward
+      // The rise offset is a percentage of the unit's own height, taken from the table in forward
       // order.
-      this.shakeOffset2 = (this.height * MessageBubble.scalePercents[this.stepIndex] / 100);
+      this.riseOffset = (this.height * MessageBubble.scalePercents[this.stepIndex] / 100);
     }
     if (!this.selected) {
       advanceAnimation();
@@ -278,12 +278,12 @@ extends Creature
   // Hits the plant in the target cell, with a cooldown that doubles while boosted
   public final void strike()
   {
-    Creature plant = GameBoard.instance.plants[this.row2][this.column];
+    Creature plant = GameBoard.instance.plants[this.targetRow][this.targetCol];
     if (plant != null)
     {
       // The cooldown is 1125 ms, or 2250 ms while boosted. A value of -1 means no strike yet, so
       // the first hit is never delayed.
-      if ((this.lastActionTime2 != -1L) && ((MainCanvas.frameTime - this.lastActionTime2 < 1125 * (this.boosted ? 2 : 1)))) {
+      if ((this.lastStrikeTime != -1L) && ((MainCanvas.frameTime - this.lastStrikeTime < 1125 * (this.boosted ? 2 : 1)))) {
         return;
       }
       // While the plant's overlay is up, damage goes to overlayTimer and not health. The overlay
@@ -294,7 +294,7 @@ extends Creature
         if (plant.overlayTimer <= 0) {
           plant.overlayShown = false;
         }
-        this.lastActionTime2 = MainCanvas.frameTime;
+        this.lastStrikeTime = MainCanvas.frameTime;
         return;
       }
       plant.health -= this.range;
@@ -304,13 +304,13 @@ extends Creature
         // through to reset, so the unit walks on.
         synchronized (GameBoard.instance.boardLock)
         {
-          GameBoard.instance.plants[this.row2][this.column] = null;
+          GameBoard.instance.plants[this.targetRow][this.targetCol] = null;
         }
         GameBoard.instance.onPlantLost(plant);
       }
       else
       {
-        this.lastActionTime2 = MainCanvas.frameTime;
+        this.lastStrikeTime = MainCanvas.frameTime;
         return;
       }
     }
@@ -341,12 +341,12 @@ extends Creature
     if (this.state == 3)
     {
       graphics.setClip(0, 0, this.width, this.height);
-      graphics.translate(0, this.shakeOffset2);
+      graphics.translate(0, this.riseOffset);
     }
     paintContent(graphics);
     if (this.state == 3)
     {
-      graphics.translate(0, -this.shakeOffset2);
+      graphics.translate(0, -this.riseOffset);
       graphics.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
     if (this.selected)

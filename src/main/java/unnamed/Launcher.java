@@ -6,7 +6,7 @@ public final class Launcher extends GameUnit {
 	/*
 	 * Lifts the plant standing in its cell off the board
 	 */
-	private int state3 = 0;
+	private int liftPhase = 0;
 	public Creature target = null;
 	public boolean done = false;
 	private int offsetY = 0;
@@ -31,20 +31,20 @@ public final class Launcher extends GameUnit {
 		}
 
 		// Steps every 40 ms while rising and falling, but waits 1 s at the top.
-		if (MainCanvas.frameTime - lastActionTime > (state3 == 1 ? 1000 : 40)) {
+		if (MainCanvas.frameTime - lastActionTime > (liftPhase == 1 ? 1000 : 40)) {
 			lastActionTime = MainCanvas.frameTime;
 
-			switch (state3) {
+			switch (liftPhase) {
 			case 0:
 				// The barrel rises by the scale percent of its height, one table entry per step.
 				offsetY = height * MessageBubble.scalePercents[step] / 100;
 				if (++step > MessageBubble.scalePercents.length - 1) {
 					step = 0;
-					state3 = 1;
+					liftPhase = 1;
 				}
 				break;
 			case 1:
-				state3 = 2;
+				liftPhase = 2;
 
 				// take the plant at this unit's cell off the board
 				if (GameBoard.instance.plants[row][col] != null) {
@@ -76,7 +76,7 @@ public final class Launcher extends GameUnit {
 					}
 
 					if (++step > MessageBubble.scalePercents.length - 1) { // lift animation finished
-						state3 = 1;
+						liftPhase = 1;
 						done = true;
 					}
 				}
@@ -98,7 +98,7 @@ public final class Launcher extends GameUnit {
 
 		// draw barrel
 		g.setClip(0, 0, width, height);
-		if (state3 == 0 || state3 == 1) {
+		if (liftPhase == 0 || liftPhase == 1) {
 			g.drawRegion(ghostImages[6][0], Layout.regionRect[0], Layout.regionRect[1], Layout.regionRect[2], Layout.regionRect[3], 0, 0, offsetY + 1, Graphics.TOP | Graphics.LEFT);
 		}
 		else {

@@ -126,7 +126,7 @@ final public class LevelSelectCanvas extends Sprite {
                         GameMidlet.starsPerStage[GameBoard.world][selectedIndex] < 5 ? "Kup gwiazdki" : null);
     }
 
-    public void onTouch(int eventType, int x, int y, int param3, int param4) {
+    public void onTouch(int eventType, int x, int y, int dx, int dy) {
         if (eventType == 0) {
             // A tap on the strip is turned into a key press: the left third scrolls back, the
             // right third forward, the middle starts the stage.

@@ -30,7 +30,7 @@ public final class Lunger extends GameUnit {
 					GameBoard.instance.addPopup((int) x + (width >> 1), row, 1, height, false);
 					frameIndex = ghostSizes[3][0] - 1;
 					exploded = true;
-					GameMidlet.screenManager.vibrate2(500);
+					GameMidlet.screenManager.vibrate(500);
 					return;
 				}
 			}

@@ -349,7 +349,7 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 		}
 	}
 
-	public final void vibrate2(final int duration)
+	public final void vibrate(final int duration)
 	{
 		Display.getDisplay(GameMidlet.instance).vibrate(duration);
 

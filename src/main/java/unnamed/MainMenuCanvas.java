@@ -229,7 +229,7 @@ final public class MainMenuCanvas extends Sprite {
         }
     }
 
-    public void onTouch(int eventType, int x, int y, int param3, int param4) {
+    public void onTouch(int eventType, int x, int y, int dx, int dy) {
         // In the sub-menu the arrows turn taps into left/right keys; other touches go to the
         // sub-menu.
         if (state == 5) {
@@ -241,7 +241,7 @@ final public class MainMenuCanvas extends Sprite {
                 GameMidlet.screenManager.keyPressed(-4);
                 return;
             }
-            subMenu.onTouch(eventType, x, y, param3, param4);
+            subMenu.onTouch(eventType, x, y, dx, dy);
             return;
         }
         if (eventType == 0) {
@@ -305,7 +305,7 @@ final public class MainMenuCanvas extends Sprite {
                 }
                 return;
             }
-            scrollY += param4;
+            scrollY += dy;
             // Drag is clamped between the first and last item positions.
             if (scrollY > Layout.menuOrigin[1]) {
                 scrollY = Layout.menuOrigin[1];

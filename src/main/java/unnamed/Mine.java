@@ -60,7 +60,7 @@ public final class Mine extends Animation {
 					// The score is summed over every kill in this one blast and then reported
 					// once, together with the kill count.
 					detonate(collected, score);
-					GameMidlet.screenManager.vibrate2(500);
+					GameMidlet.screenManager.vibrate(500);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import pl.ctsms.robale.GameMidlet;
 
 public final class Shooter extends GameUnit {
-	private int state2 = 0;
+	private int jumpState = 0;
 	private static int[] speedSteps;
 	private static int[] FRAMES_C = { 2, 3 };
 	private static int[] FRAMES_D = { 6, 7 };
@@ -30,11 +30,11 @@ public final class Shooter extends GameUnit {
 	}
 
 	public final boolean isActive() {
-		return state2 != 0;
+		return jumpState != 0;
 	}
 
 	public final boolean isLaunched() {
-		return state2 == 1;
+		return jumpState == 1;
 	}
 
 	public final void reset() {
@@ -59,7 +59,7 @@ public final class Shooter extends GameUnit {
 				// step at 25.
 				speedSteps[i] = travelDistance / FRAMES_C.length * (i + 1);
 			}
-			state2 = 1;
+			jumpState = 1;
 			frameIndex = 0;
 			snapshotX = (int) x;
 			timer = lastActionTime = MainCanvas.frameTime;
@@ -73,8 +73,8 @@ public final class Shooter extends GameUnit {
 			int f;
 			// Frame timing is skipped while launched; launched frames come from distance travelled
 			// instead.
-			if (state2 != 1 && MainCanvas.frameTime - lastActionTime >= 170 * (boosted ? 2 : 1)) {
-				f = state == 0 || state == 2 || state == 3 ? state2 == 0 ? FRAMES_E.length : FRAMES_D.length : FRAMES_D.length;
+			if (jumpState != 1 && MainCanvas.frameTime - lastActionTime >= 170 * (boosted ? 2 : 1)) {
+				f = state == 0 || state == 2 || state == 3 ? jumpState == 0 ? FRAMES_E.length : FRAMES_D.length : FRAMES_D.length;
 				if (++frameIndex > f - 1) {
 					frameIndex = 0;
 				}
@@ -84,11 +84,11 @@ public final class Shooter extends GameUnit {
 				return;
 			}
 			if (state == 0) {
-				f = state2 == 1 ? 15 : defaultLimit;
+				f = jumpState == 1 ? 15 : defaultLimit;
 				// Step time is 15 while launched, otherwise the default halved when idle, so idle
 				// units move twice as fast.
-				x = snapshotX - ((MainCanvas.frameTime - timer) / (f * (boosted ? 2 : 1) / (state2 == 0 ? 2 : 1)));
-				if (state2 == 1) {
+				x = snapshotX - ((MainCanvas.frameTime - timer) / (f * (boosted ? 2 : 1) / (jumpState == 0 ? 2 : 1)));
+				if (jumpState == 1) {
 					for (int i = 0; i < speedSteps.length; ++i) {
 						if (snapshotX - x > speedSteps[i]) {
 							frameIndex = i + 1;
@@ -100,17 +100,17 @@ public final class Shooter extends GameUnit {
 						snapshotX = (int) x;
 						timer = MainCanvas.frameTime;
 						frameIndex = 0;
-						state2 = 2;
+						jumpState = 2;
 						if (GameBoard.world == 1 && GameBoard.stage == 7) {
 							// Counts landings only on this stage; the seventh fails objective 2
 							// and ends the level.
-							if (++GameBoard.instance.lastSpawnCount >= 7 && GameBoard.instance.objectives[2]) {
+							if (++GameBoard.instance.larvaJumps >= 7 && GameBoard.instance.objectives[2]) {
 								GameBoard.instance.objectives[0] = true;
 								GameBoard.instance.objectives[2] = false;
 								GameBoard.instance.objectiveDone = true;
 							}
 							else {
-								GameMidlet.screenManager.showMessage("Przeciwnik może jeszcze przerzucić " + (7 - GameBoard.instance.lastSpawnCount) + " larw", 204 << 16 | 166 << 8);
+								GameMidlet.screenManager.showMessage("Przeciwnik może jeszcze przerzucić " + (7 - GameBoard.instance.larvaJumps) + " larw", 204 << 16 | 166 << 8);
 							}
 						}
 					}
@@ -139,16 +139,16 @@ public final class Shooter extends GameUnit {
 		case 0:
 		case 2:
 		case 3:
-			if (state2 == 1) {
+			if (jumpState == 1) {
 				return FRAMES_C[frameIndex];
 			}
-			if (state2 == 0) {
+			if (jumpState == 0) {
 				return FRAMES_E[frameIndex];
 			}
-			if (state2 == 2) {
+			if (jumpState == 2) {
 				return FRAMES_F[frameIndex];
 			}
-		// States 0, 2 and 3 with any other state2 fall through to the FRAMES_D frames.
+		// States 0, 2 and 3 with any other jumpState fall through to the FRAMES_D frames.
 		case 1:
 			return FRAMES_D[frameIndex];
 		default:

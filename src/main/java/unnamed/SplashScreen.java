@@ -26,15 +26,15 @@ public final class SplashScreen
         frameIndex = 0;
         // Keeps the raw ARGB pixels of each logo so that scaled frames can be built from them
         // without decoding the images again.
-        app.grid = new int[3][];
+        app.logoPixels = new int[3][];
         int i = 0;
         while (i < 3)
         {
             Image img = GameMidlet.loadImage("logo" + (i + 1));
             logoSizes[i][0] = img.getWidth();
             logoSizes[i][1] = img.getHeight();
-            app.grid[i] = new int[img.getWidth() * logoSizes[i][1]];
-            img.getRGB(app.grid[i], 0, logoSizes[i][0], 0, 0, logoSizes[i][0], logoSizes[i][1]);
+            app.logoPixels[i] = new int[img.getWidth() * logoSizes[i][1]];
+            img.getRGB(app.logoPixels[i], 0, logoSizes[i][0], 0, 0, logoSizes[i][0], logoSizes[i][1]);
             ++i;
         }
         this.buildMask();
@@ -45,7 +45,7 @@ public final class SplashScreen
     {
         logoSizes = null;
         maskPixels = null;
-		app.grid = null;
+		app.logoPixels = null;
     }
 
     public final void draw(Graphics g)
@@ -75,7 +75,7 @@ public final class SplashScreen
                 // as each one lands.
                 int holdMs = this.logoIndex == 2 ? 3000 : 800;
                 this.nextTime = MainCanvas.frameTime + holdMs;
-                GameMidlet.screenManager.vibrate2(70);
+                GameMidlet.screenManager.vibrate(70);
             }
             else
             {
@@ -87,7 +87,7 @@ public final class SplashScreen
         // mask.
         for (int i = 0; i < this.logoIndex; ++i)
         {
-            g.drawRGB(this.app.grid[i], 0, this.logoSizes[i][0],
+            g.drawRGB(this.app.logoPixels[i], 0, this.logoSizes[i][0],
 				Layout.logoOffsets[i][0], Layout.logoOffsets[i][1],
                 this.logoSizes[i][0], this.logoSizes[i][1], true);
         }
@@ -108,13 +108,13 @@ public final class SplashScreen
         int scalePercent = MessageBubble.scalePercents[MessageBubble.scalePercents.length - this.frameIndex - 1];
         this.maskWidth = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][0]);
         this.maskHeight = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][1]);
-        this.maskPixels = GameMidlet.scalePixels(this.app.grid[this.logoIndex],
+        this.maskPixels = GameMidlet.scalePixels(this.app.logoPixels[this.logoIndex],
             this.logoSizes[this.logoIndex][0],
             this.logoSizes[this.logoIndex][1],
             scalePercent, this.maskWidth, this.maskHeight);
     }
 
-    public final void onTouch(int action, int x, int y, int eventSource, int id)
+    public final void onTouch(int action, int x, int y, int dx, int dy)
     {
         if (action != 0)
         {

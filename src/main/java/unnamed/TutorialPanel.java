@@ -10,7 +10,7 @@ public final class TutorialPanel
 {
     public int state;
     public TypewriterText text;
-    int x2;
+    int slideX;
     int scrollIndex;
     int pageIndex;
     int slideRange;
@@ -49,7 +49,7 @@ public final class TutorialPanel
         this.slideRange = MainCanvas.screenWidth - startX;
         // The starting offset is the last slideDelays entry taken as a percentage of the distance
         // from startX to the right edge of the screen.
-        this.x2 = this.slideRange * GameBoard.slideDelays[GameBoard.slideDelays.length - 1] / 100;
+        this.slideX = this.slideRange * GameBoard.slideDelays[GameBoard.slideDelays.length - 1] / 100;
         this.advance();
         if (board.dialogImage == null)
         {
@@ -182,15 +182,15 @@ public final class TutorialPanel
     public final void draw(Graphics g)
     {
         g.setColor(0);
-        g.drawImage(this.game.dialogImage, this.x2 + this.textOffsetX, this.textOffsetY, 20);
+        g.drawImage(this.game.dialogImage, this.slideX + this.textOffsetX, this.textOffsetY, 20);
         if (this.typing && this.showHint)
         {
-            g.drawImage(this.game.overlayImage, this.x2 + this.textOffsetX + Layout.hintOffsets[0], this.textOffsetY + Layout.hintOffsets[1], 20);
+            g.drawImage(this.game.overlayImage, this.slideX + this.textOffsetX + Layout.hintOffsets[0], this.textOffsetY + Layout.hintOffsets[1], 20);
         }
-        GameMidlet.fillRectangle(g, this.x2, 0, this.width, this.height);
+        GameMidlet.fillRectangle(g, this.slideX, 0, this.width, this.height);
         synchronized (GameBoard.staticLock)
         {
-            text.x = this.x2 + 4;
+            text.x = this.slideX + 4;
             if (this.state == 1)
             {
                 text.typeNext();

@@ -220,7 +220,7 @@ public class BoardTest
 	@Test
 	public void ksiegaPagesThroughPlantsAndBugsAndGoesBack()
 	{
-		GameMidlet.sessionFlagB = true;
+		GameMidlet.hasBook = true;
 		final GameBoard board = Game.play(0, 3);
 		Game.key(-6);
 		Game.until("the book", screenIs(GameScreen.class));

@@ -195,7 +195,7 @@ final class Game
 		GameMidlet.savedChapter = GameMidlet.savedStage = 0;
 		GameMidlet.bonusCounter = GameMidlet.extraSlots = GameMidlet.sessionCounter = 0;
 		GameMidlet.groundBought = GameMidlet.hasCheckpoint = GameMidlet.orderedForFriend = false;
-		GameMidlet.sessionFlagA = GameMidlet.sessionFlagB = GameMidlet.sessionFlagC = false;
+		GameMidlet.hasBugViewer = GameMidlet.hasBook = GameMidlet.hasAlly = false;
 		GameMidlet.starsPerStage = new int[4][10];
 		for (int i = 0; i < GameBoard.levelDone.length; i++)
 			GameBoard.levelDone[i] = true;

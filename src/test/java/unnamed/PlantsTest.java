@@ -26,7 +26,7 @@ public class PlantsTest
 		final GameBoard board = Game.play(world, stage);
 		assertEquals(6, board.state);
 		// The ally's random plant would stand in the lanes under test.
-		GameMidlet.sessionFlagC = false;
+		GameMidlet.hasAlly = false;
 		Game.chooseSlots(board, kinds);
 		return board;
 	}

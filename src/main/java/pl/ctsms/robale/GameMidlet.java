@@ -63,16 +63,16 @@ public class GameMidlet extends MIDlet
 
 	// - - - - - SESSION - - - - - - - - - - - - - - - -
 	public static boolean challengeMode;
-	public static boolean sessionFlagA;
-	public static boolean sessionFlagB;
-	public static boolean sessionFlagC;
+	public static boolean hasBugViewer;
+	public static boolean hasBook;
+	public static boolean hasAlly;
 	public static boolean restoreMode;
 	public static short[][] mapTiles;
 
 	/**
 	 * Logo pixels kept by the splash screen.
 	 */
-	public int[][] grid;
+	public int[][] logoPixels;
 
 	private Sprite screen;
 
