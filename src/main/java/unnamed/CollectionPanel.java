@@ -280,11 +280,11 @@ extends Sprite
                 break;
             case -5: // Key_Fire
                 boolean task1Locked = true;
-                if (GameBoard.inDialog && this.game.wave.section == 11 && this.game.wave.pageIndex < 3)
+                if (GameBoard.inDialog && this.game.tutorial.section == 11 && this.game.tutorial.pageIndex < 3)
                 {
                     task1Locked = false;
                 }
-                if (GameBoard.inDialog && (this.game.wave.section == 7 || this.game.wave.section == 8 || this.game.wave.section == 9 || this.game.wave.section == 14 || this.game.wave.section == 16 || this.game.wave.section == 17))
+                if (GameBoard.inDialog && (this.game.tutorial.section == 7 || this.game.tutorial.section == 8 || this.game.tutorial.section == 9 || this.game.tutorial.section == 14 || this.game.tutorial.section == 16 || this.game.tutorial.section == 17))
                 {
                     task1Locked = false;
                 }

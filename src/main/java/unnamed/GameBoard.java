@@ -173,7 +173,7 @@ public final class GameBoard extends Sprite {
 
 	private String title;
 
-	public CollectionPanel tutorial;
+	public CollectionPanel collection;
 
 	public long stateTime;
 
@@ -291,19 +291,19 @@ public final class GameBoard extends Sprite {
 
 	public static boolean inDialog = false;
 
-	TutorialPanel wave = null;
+	TutorialPanel tutorial = null;
 
 	/**
 	 * Percent of panel.slideRange used on each 30 ms tick of the tutorial panel slide in paintHud.
 	 * It has 9 steps.
 	 */
-	public static final int[] slideDelays = { 0, 23, 44, 61, 75, 86, 94, 98, 100 };
+	public static final int[] slidePercents = { 0, 23, 44, 61, 75, 86, 94, 98, 100 };
 
 	/**
 	 * Indexed [section][page]. A value of -1 means the page cannot be advanced by tapping. Any
 	 * other value is the auto-advance delay in ms, which applies only to prompt steps.
 	 */
-	public static final short[][] spawnDelays = {
+	public static final short[][] pageDelays = {
 			new short[] { 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000, 3000,
 					-1, -1, 3000, 3000 },
 			new short[] { 3000, 3000 }, new short[] { 3000, -1, 3000 },
@@ -935,7 +935,7 @@ public final class GameBoard extends Sprite {
 	public final void start() {
 		if (overflowSlots) {
 			state = 6;
-			tutorial = new CollectionPanel(this);
+			collection = new CollectionPanel(this);
 			if (world == 0) {
 				if (stage == 3 && !levelDone[7]) {
 					unlockTask(7);
@@ -1358,7 +1358,7 @@ public final class GameBoard extends Sprite {
 						state = 1;
 						break;
 					case -5:
-						if (inDialog && wave.section == 25) {
+						if (inDialog && tutorial.section == 25) {
 							return;
 						}
 						// Plank and hole plants are placed only through tryPlant, which checks the
@@ -1388,7 +1388,7 @@ public final class GameBoard extends Sprite {
 			case 6:
 				// Leaves the collection panel only once enough plants are chosen. The board in
 				// world 2 stage 8 also requires the shield, kind 14.
-				if (key == -7 && tutorial.isComplete()) {
+				if (key == -7 && collection.isComplete()) {
 					if (world == 2 && stage == 8) {
 						boolean hasShield = false;
 
@@ -1404,8 +1404,8 @@ public final class GameBoard extends Sprite {
 						}
 					}
 
-					tutorial.dispose();
-					tutorial = null;
+					collection.dispose();
+					collection = null;
 
 					// Slot text, cooldowns and icons are built here, because initLevel skipped
 					// them when slots overflowed.
@@ -1430,7 +1430,7 @@ public final class GameBoard extends Sprite {
 					return;
 				}
 
-				tutorial.onKey(key);
+				collection.onKey(key);
 				return;
 			case 10:
 			case 11:
@@ -1552,9 +1552,9 @@ public final class GameBoard extends Sprite {
 	 */
 	private void tryPlant() {
 		// Blokada sadzenia w trakcie wybranych samouczkow
-		if (inDialog && (wave.section == 3 || wave.section == 12 || wave.section == 15 || wave.section == 18 || wave.section == 19 || wave.section == 20
-				|| wave.section == 21 || wave.section == 22 || wave.section == 24 || wave.section == 25 || wave.section == 26 || wave.section == 27
-				|| wave.section == 4 || wave.section == 23 && wave.pageIndex != 9)) {
+		if (inDialog && (tutorial.section == 3 || tutorial.section == 12 || tutorial.section == 15 || tutorial.section == 18 || tutorial.section == 19 || tutorial.section == 20
+				|| tutorial.section == 21 || tutorial.section == 22 || tutorial.section == 24 || tutorial.section == 25 || tutorial.section == 26 || tutorial.section == 27
+				|| tutorial.section == 4 || tutorial.section == 23 && tutorial.pageIndex != 9)) {
 			return;
 		}
 		if (world != 1 && world != 3) {
@@ -1609,21 +1609,21 @@ public final class GameBoard extends Sprite {
 				placeSelected();
 				return;
 			}
-			if (!inDialog || wave.section != 0) {
+			if (!inDialog || tutorial.section != 0) {
 				buyPlant();
 				return;
 			}
-			if (wave.pageIndex == 11) {
+			if (tutorial.pageIndex == 11) {
 				if (cursorRow != 2) {
-					wave.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
+					tutorial.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
 					return;
 				}
 
 				buyPlant();
-				wave.advance();
+				tutorial.advance();
 				return;
 			}
-			if (wave.pageIndex >= 11) {
+			if (tutorial.pageIndex >= 11) {
 				buyPlant();
 				return;
 			}
@@ -1681,15 +1681,15 @@ public final class GameBoard extends Sprite {
 				if (touchY <= slotPanelHeight) {
 					// Usuniecie roslinki z zaznaczonego pola
 					if (plants[cursorRow][cursorCol] != null && !(plants[cursorRow][cursorCol] instanceof VipBadge)) {
-						if (inDialog && wave.section == 2 && (wave.pageIndex == 1 || wave.pageIndex == 0 && wave.shown[0])) {
+						if (inDialog && tutorial.section == 2 && (tutorial.pageIndex == 1 || tutorial.pageIndex == 0 && tutorial.shown[0])) {
 							if (cursorRow != 2) {
-								wave.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
+								tutorial.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
 								return;
 							}
 
-							wave.advance();
-							if (wave.pageIndex == 1) {
-								wave.advance();
+							tutorial.advance();
+							if (tutorial.pageIndex == 1) {
+								tutorial.advance();
 							}
 						}
 
@@ -1724,20 +1724,20 @@ public final class GameBoard extends Sprite {
 			}
 		}
 
-		if (state != 10 && state != 11 && inDialog && wave != null && wave.state == 1) {
+		if (state != 10 && state != 11 && inDialog && tutorial != null && tutorial.state == 1) {
 			if (action == 0) {
-				if (TypewriterText.isFinished(wave.text)) {
+				if (TypewriterText.isFinished(tutorial.text)) {
 					// The strip just above the panel holds the arrows. The right arrow advances
 					// and the left arrow goes back one page, each only if that page is not locked
 					// with -1.
-					if (touchY >= wave.y - 8.0 - wave.arrowHeight && touchY <= wave.y) {
-						if (spawnDelays[wave.section][wave.pageIndex] != -1 && !wave.isPromptStep() && touchX >= wave.x + wave.width - 12.0 - wave.arrowWidth) {
-							wave.advance();
+					if (touchY >= tutorial.y - 8.0 - tutorial.arrowHeight && touchY <= tutorial.y) {
+						if (pageDelays[tutorial.section][tutorial.pageIndex] != -1 && !tutorial.isPromptStep() && touchX >= tutorial.x + tutorial.width - 12.0 - tutorial.arrowWidth) {
+							tutorial.advance();
 							return;
 						}
 
-						if (wave.pageIndex > 0 && spawnDelays[wave.section][wave.pageIndex - 1] != -1 && touchX >= wave.x + wave.width - 24.0 - (wave.arrowWidth << 1) && touchX <= wave.x + wave.width - 16.0 - wave.arrowWidth) {
-							TutorialPanel panel = wave;
+						if (tutorial.pageIndex > 0 && pageDelays[tutorial.section][tutorial.pageIndex - 1] != -1 && touchX >= tutorial.x + tutorial.width - 24.0 - (tutorial.arrowWidth << 1) && touchX <= tutorial.x + tutorial.width - 16.0 - tutorial.arrowWidth) {
+							TutorialPanel panel = tutorial;
 							if (--panel.pageIndex >= 0) {
 								panel.loadItem(panel.pageIndex);
 							}
@@ -1746,27 +1746,27 @@ public final class GameBoard extends Sprite {
 							panel.text.showAll();
 							return;
 						}
-					} else if (hitsWave(touchX, touchY) && spawnDelays[wave.section][wave.pageIndex] != -1 && !wave.isPromptStep()) {
-						wave.advance();
+					} else if (hitsTutorial(touchX, touchY) && pageDelays[tutorial.section][tutorial.pageIndex] != -1 && !tutorial.isPromptStep()) {
+						tutorial.advance();
 						return;
 					}
-				} else if (hitsWave(touchX, touchY)) {
-					wave.text.showAll();
+				} else if (hitsTutorial(touchX, touchY)) {
+					tutorial.text.showAll();
 					return;
 				}
-			} else if (hitsWave(touchX, touchY)) {
+			} else if (hitsTutorial(touchX, touchY)) {
 				// Panels over 4 lines scroll. scrollY stays between -(textHeight - visibleHeight)
 				// and 0.
-				if (wave.text.lines.length > 4) {
-					wave.text.scrollY += deltaY;
-					if (wave.text.scrollY >= 0) {
-						wave.text.scrollY = 0;
+				if (tutorial.text.lines.length > 4) {
+					tutorial.text.scrollY += deltaY;
+					if (tutorial.text.scrollY >= 0) {
+						tutorial.text.scrollY = 0;
 					}
 
-					int visibleHeight = wave.height - 8;
-					int textHeight = wave.text.lines.length * GameMidlet.smallFontHeight;
-					if (wave.text.scrollY <= -textHeight + visibleHeight) {
-						wave.text.scrollY = -textHeight + visibleHeight;
+					int visibleHeight = tutorial.height - 8;
+					int textHeight = tutorial.text.lines.length * GameMidlet.smallFontHeight;
+					if (tutorial.text.scrollY <= -textHeight + visibleHeight) {
+						tutorial.text.scrollY = -textHeight + visibleHeight;
 					}
 				}
 				return;
@@ -1776,7 +1776,7 @@ public final class GameBoard extends Sprite {
 		switch (state) {
 			case 1:
 				if (action == 0) {
-					if (inDialog && wave.section == 0 && wave.pageIndex < 10) {
+					if (inDialog && tutorial.section == 0 && tutorial.pageIndex < 10) {
 						return;
 					}
 
@@ -1813,14 +1813,14 @@ public final class GameBoard extends Sprite {
 					}
 					cursorRow = row;
 					cursorCol = col;
-					if (inDialog && wave.section == 0 && wave.pageIndex == 10 && cursorRow == 2) {
-						wave.advance();
+					if (inDialog && tutorial.section == 0 && tutorial.pageIndex == 10 && cursorRow == 2) {
+						tutorial.advance();
 					}
 					return;
 				}
 				break;
 			case 6:
-				tutorial.onTouch(action, touchX, touchY, deltaX, deltaY);
+				collection.onTouch(action, touchX, touchY, deltaX, deltaY);
 				break;
 			case 10:
 			case 11:
@@ -1850,8 +1850,8 @@ public final class GameBoard extends Sprite {
 		}
 	}
 
-	private boolean hitsWave(int px, int py) {
-		if (px >= wave.x && px <= wave.x + wave.width && py >= wave.y && py <= wave.y + wave.height) {
+	private boolean hitsTutorial(int px, int py) {
+		if (px >= tutorial.x && px <= tutorial.x + tutorial.width && py >= tutorial.y && py <= tutorial.y + tutorial.height) {
 			return true;
 		}
 		return false;
@@ -1898,12 +1898,12 @@ public final class GameBoard extends Sprite {
 		}
 		Droplet droplet;
 		if (plants[row][col] instanceof Droplet && (droplet = (Droplet) plants[row][col]).isCollected()) {
-			if (inDialog && wave.section == 5) {
-				if (wave.pageIndex == 0) {
+			if (inDialog && tutorial.section == 5) {
+				if (tutorial.pageIndex == 0) {
 					return true;
 				}
 
-				wave.advance();
+				tutorial.advance();
 			}
 
 			instance.addDroplets(droplet.activate());
@@ -2033,13 +2033,13 @@ public final class GameBoard extends Sprite {
 				showAchievement(0, 7, 2);
 			}
 
-			if (visibleSlots > 1 && inDialog && wave.section == 0 && wave.pageIndex == 11) {
+			if (visibleSlots > 1 && inDialog && tutorial.section == 0 && tutorial.pageIndex == 11) {
 				if (cursorRow != 2) {
-					wave.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
+					tutorial.setText("Ehhh...\nCo ja powiedziałem? Na górnym polu!");
 					return;
 				}
 
-				wave.advance();
+				tutorial.advance();
 				return;
 			}
 		} else if (world == 1) {
@@ -2149,8 +2149,8 @@ public final class GameBoard extends Sprite {
 						showAchievement(2, 8, 1);
 					}
 
-					if (inDialog && wave.section == 23 && wave.pageIndex == 9) {
-						wave.advance();
+					if (inDialog && tutorial.section == 23 && tutorial.pageIndex == 9) {
+						tutorial.advance();
 						return;
 					}
 				}
@@ -2199,7 +2199,7 @@ public final class GameBoard extends Sprite {
 		if (state != 10 && state != 11) {
 			switch (state) {
 				case 6:
-					tutorial.drawAt(graphics);
+					collection.drawAt(graphics);
 					paintHud(graphics);
 					return;
 				case 7:
@@ -2280,17 +2280,17 @@ public final class GameBoard extends Sprite {
 	 * it is disposed under renderLock and the right follow-up runs.
 	 */
 	private void paintHud(Graphics graphics) {
-		if (wave == null) {
+		if (tutorial == null) {
 			return;
 		}
-		TutorialPanel panel = wave;
+		TutorialPanel panel = tutorial;
 		update: {
 			// Animacja wysuwania panelu
 			if (MainCanvas.frameTime - panel.lastTime >= 30L && panel.state != 1) {
-				// Slide-in reads slideDelays forward and slide-out backward. For example, range
+				// Slide-in reads slidePercents forward and slide-out backward. For example, range
 				// 160 at step 2 gives 160 × 44 / 100 = 70.
-				panel.slideX = panel.slideRange * slideDelays[panel.state == 2 ? panel.scrollIndex : slideDelays.length - panel.scrollIndex - 1] / 100;
-				if (++panel.scrollIndex > slideDelays.length - 1) {
+				panel.slideX = panel.slideRange * slidePercents[panel.state == 2 ? panel.scrollIndex : slidePercents.length - panel.scrollIndex - 1] / 100;
+				if (++panel.scrollIndex > slidePercents.length - 1) {
 					if (panel.state != 0) {
 						panel.finished = true;
 						break update;
@@ -2305,12 +2305,12 @@ public final class GameBoard extends Sprite {
 				panel.lastTime = MainCanvas.frameTime;
 			}
 
-			if (panel.state == 1 && spawnDelays[panel.section][panel.pageIndex] != -1 && panel.isPromptStep()) {
+			if (panel.state == 1 && pageDelays[panel.section][panel.pageIndex] != -1 && panel.isPromptStep()) {
 				if (panel.text.isDone() && panel.pauseTime == -1L) {
 					panel.pauseTime = MainCanvas.frameTime;
 				}
 
-				if (panel.pauseTime != -1L && MainCanvas.frameTime - panel.pauseTime >= spawnDelays[panel.section][panel.pageIndex]) {
+				if (panel.pauseTime != -1L && MainCanvas.frameTime - panel.pauseTime >= pageDelays[panel.section][panel.pageIndex]) {
 					panel.advance();
 				}
 			}
@@ -2320,19 +2320,19 @@ public final class GameBoard extends Sprite {
 				panel.timer = MainCanvas.frameTime;
 			}
 		}
-		wave.drawAt(graphics);
-		if (wave.finished) {
-			if (wave.section == 27 || wave.section == 28) {
+		tutorial.drawAt(graphics);
+		if (tutorial.finished) {
+			if (tutorial.section == 27 || tutorial.section == 28) {
 				boardCleared = true;
 			}
 
 			synchronized (MainCanvas.renderLock) {
-				int section = wave.section;
-				if (wave != null) {
-					wave.dispose();
+				int section = tutorial.section;
+				if (tutorial != null) {
+					tutorial.dispose();
 				}
 
-				wave = null;
+				tutorial = null;
 				inDialog = false;
 				if (section == 3) {
 					showLevelDialogs();
@@ -2351,7 +2351,7 @@ public final class GameBoard extends Sprite {
 	 * here, on the paint thread.
 	 */
 	private void paintBackground(Graphics graphics) {
-		if (inDialog && wave.section == 29) {
+		if (inDialog && tutorial.section == 29) {
 			graphics.drawImage(mapImage, 0, 0, 20);
 			return;
 		}
@@ -3349,7 +3349,7 @@ public final class GameBoard extends Sprite {
 		levelDone[section] = true;
 		GameMidlet.saveStore(0);
 		stateTime = MainCanvas.frameTime;
-		wave = new TutorialPanel(this, section, MainCanvas.screenWidth - 160);
+		tutorial = new TutorialPanel(this, section, MainCanvas.screenWidth - 160);
 		inDialog = true;
 	}
 

@@ -47,9 +47,9 @@ public final class TutorialPanel
         this.height = GameMidlet.smallFontHeight * 4 + 8;
         this.section = tutorialSection;
         this.slideRange = MainCanvas.screenWidth - startX;
-        // The starting offset is the last slideDelays entry taken as a percentage of the distance
+        // The starting offset is the last slidePercents entry taken as a percentage of the distance
         // from startX to the right edge of the screen.
-        this.slideX = this.slideRange * GameBoard.slideDelays[GameBoard.slideDelays.length - 1] / 100;
+        this.slideX = this.slideRange * GameBoard.slidePercents[GameBoard.slidePercents.length - 1] / 100;
         this.advance();
         if (board.dialogImage == null)
         {
@@ -89,7 +89,7 @@ public final class TutorialPanel
     public final void advance()
     {
         // Moving past the last page sets state 2, which ends the tutorial box.
-        if (++this.pageIndex > GameBoard.spawnDelays[this.section].length - 1)
+        if (++this.pageIndex > GameBoard.pageDelays[this.section].length - 1)
         {
             this.state = 2;
             return;
@@ -204,7 +204,7 @@ public final class TutorialPanel
         {
             // A delay of -1 marks a page that is not advanced by a tap, so it gets no forward
             // arrow.
-            if (GameBoard.spawnDelays[this.section][this.pageIndex] != -1 && !this.isPromptStep())
+            if (GameBoard.pageDelays[this.section][this.pageIndex] != -1 && !this.isPromptStep())
             {
                 if (this.section == 0 && this.pageIndex == 0)
                 {
@@ -227,7 +227,7 @@ public final class TutorialPanel
                     g.drawRegion(arrowImage, 0, 0, arrowWidth, arrowHeight, 2, this.width - 8, -4, 40);
                 }
             }
-            if (this.pageIndex > 0 && GameBoard.spawnDelays[this.section][this.pageIndex - 1] != -1)
+            if (this.pageIndex > 0 && GameBoard.pageDelays[this.section][this.pageIndex - 1] != -1)
             {
                 g.drawImage(arrowImage, this.width - 20 - arrowWidth, -4, 40);
             }

@@ -131,10 +131,10 @@ public class BoardTest
 		{
 			public boolean ok()
 			{
-				return board.wave != null && board.wave.section == 29 && board.wave.state == 1;
+				return board.tutorial != null && board.tutorial.section == 29 && board.tutorial.state == 1;
 			}
 		});
-		while (board.wave != null && board.wave.state == 1)
+		while (board.tutorial != null && board.tutorial.state == 1)
 			Game.tap(300, 150);
 		Game.choose(1, 1);
 		Game.choose(2, 0);
@@ -170,10 +170,10 @@ public class BoardTest
 		{
 			public boolean ok()
 			{
-				return board.wave != null && board.wave.state == 1;
+				return board.tutorial != null && board.tutorial.state == 1;
 			}
 		});
-		final TutorialPanel panel = board.wave;
+		final TutorialPanel panel = board.tutorial;
 		// The first tap shows the whole page, the next turns it.
 		Game.tap(300, 150);
 		Game.tap(300, 150);
@@ -202,14 +202,14 @@ public class BoardTest
 		Game.tap(232, 76);
 		assertEquals(1, slots[0]);
 		assertEquals(3, slots[1]);
-		final int[] slotY = (int[]) Game.get(board.tutorial, "slotY");
+		final int[] slotY = (int[]) Game.get(board.collection, "slotY");
 		Game.tap(45, slotY[0] + 15);
 		assertEquals("a tap on a slot empties it", -1, slots[0]);
 		Game.tap(115, 76);
 		Game.tap(115, 76);
 		Game.tap(193, 76);
 		Game.tap(193, 76);
-		assertTrue(board.tutorial.isComplete());
+		assertTrue(board.collection.isComplete());
 
 		Game.key(-7);
 		assertEquals(1, board.state);

@@ -237,7 +237,7 @@ final class Game
 		{
 			final int x = 115 + 39 * (kinds[i] % 5);
 			final int y = 76 + 39 * (kinds[i] / 5);
-			if (ints(board.tutorial, "selected") != kinds[i])
+			if (ints(board.collection, "selected") != kinds[i])
 				tap(x, y);
 			tap(x, y);
 		}

@@ -187,7 +187,7 @@ public class GameMidlet extends MIDlet
 	{
 		GameBoard board = GameBoard.instance;
 		board.mapImage = board.buildMap();
-		board.tutorial.refreshLabel();
+		board.collection.refreshLabel();
 		show(board);
 	}
 
