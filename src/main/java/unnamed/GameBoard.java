@@ -16,7 +16,7 @@ import pl.ctsms.robale.GameMidlet;
 public final class GameBoard extends Sprite {
 
 	/**
-	 * Static, so buildTitle, randomEnemyKind and dropletCap read it without an instance.
+	 * Static, so buildTitle, randomLane and dropletCap read it without an instance.
 	 * finishLevel resets it to 0 after the last board.
 	 */
 	public static int world = 0;
@@ -24,7 +24,7 @@ public final class GameBoard extends Sprite {
 	public static int stage = 0;
 
 	/**
-	 * Set by the constructor and cleared by dispose. showRemaining and canPlaceDroplet go through
+	 * Set by the constructor and cleared by dispose. showRemaining and collectDroplet go through
 	 * this field rather than through this.
 	 */
 	public static GameBoard instance = null;
@@ -156,7 +156,7 @@ public final class GameBoard extends Sprite {
 
 	public Image plantSelector;
 
-	private Image weedImage, plankImage, dropImage;
+	private Image puddleImage, plankImage, dropImage;
 
 	public Image dialogImage = null;
 
@@ -489,7 +489,7 @@ public final class GameBoard extends Sprite {
 		overlayImage = null;
 		dialogImage = null;
 		plankImage = null;
-		weedImage = null;
+		puddleImage = null;
 		unitSelector = null;
 		mapImage = null;
 		dropImage = null;
@@ -796,7 +796,7 @@ public final class GameBoard extends Sprite {
 
 			holeImages = GameMidlet.splitFrames(GameMidlet.loadImage("dziura"), 3, 36);
 		} else if (world == 2) {
-			weedImage = GameMidlet.loadImage("kaluza");
+			puddleImage = GameMidlet.loadImage("kaluza");
 			plankImage = GameMidlet.loadImage("deska");
 			if (stage == 0) {
 				tileMarked[0][1] = true;
@@ -810,7 +810,7 @@ public final class GameBoard extends Sprite {
 			}
 		} else if (world == 3 && (stage == 0 || stage == 1)) {
 			holeImages = GameMidlet.splitFrames(GameMidlet.loadImage("dziura"), 3, 36);
-			weedImage = GameMidlet.loadImage("kaluza");
+			puddleImage = GameMidlet.loadImage("kaluza");
 			plankImage = GameMidlet.loadImage("deska");
 			occupied[1][7] = true;
 			occupied[1][6] = true;
@@ -1804,11 +1804,11 @@ public final class GameBoard extends Sprite {
 					int col = columnAt(row, touchX);
 					// A tap on a ready droplet, or on the droplet in the row below, collects it
 					// instead of moving the cursor. Droplets sprites reach up into the row above.
-					if (canPlaceDroplet(row, col)) {
+					if (collectDroplet(row, col)) {
 						return;
 					}
 
-					if (row + 1 < 6 && canPlaceDroplet(row + 1, col)) {
+					if (row + 1 < 6 && collectDroplet(row + 1, col)) {
 						return;
 					}
 					cursorRow = row;
@@ -1892,7 +1892,7 @@ public final class GameBoard extends Sprite {
 	}
 
 	// Zbiera kropelke z pola, jesli jest gotowa
-	private boolean canPlaceDroplet(int row, int col) {
+	private boolean collectDroplet(int row, int col) {
 		if (plants[row][col] == null) {
 			return false;
 		}
@@ -2383,7 +2383,7 @@ public final class GameBoard extends Sprite {
 								}
 
 								if (holes <= 0) {
-									enemy.row = randomEnemyKind();
+									enemy.row = randomLane();
 								} else {
 									int row = GameMidlet.randomInt(6);
 									// Starts from a random column 0..5 and scans forward for
@@ -2411,12 +2411,12 @@ public final class GameBoard extends Sprite {
 										}
 									} while (++tries < 200);
 
-									enemy.row = randomEnemyKind();
+									enemy.row = randomLane();
 								}
 							}
 							break;
 						case -1:
-							enemy.row = randomEnemyKind();
+							enemy.row = randomLane();
 							break;
 						default:
 							enemy.row = entry[0];
@@ -2921,7 +2921,7 @@ public final class GameBoard extends Sprite {
 					}
 
 					if ((world == 2 || world == 3) && LevelData.occupiedTiles[world][stage][row][col]) {
-						graphics.drawImage(weedImage, Layout.cellX[row][col], Layout.rowY[row], 3);
+						graphics.drawImage(puddleImage, Layout.cellX[row][col], Layout.rowY[row], 3);
 						if (tileMarked[row][col]) {
 							graphics.drawImage(plankImage, Layout.cellX[row][col], Layout.rowY[row] - 7, 3);
 						}
@@ -2958,7 +2958,7 @@ public final class GameBoard extends Sprite {
 	 * Returns a lane, not a kind: lanes 2–3 on stage 0, 1–4 on stage 1, and any of 0–5 otherwise.
 	 * This matches the rows open on the first boards.
 	 */
-	private static int randomEnemyKind() {
+	private static int randomLane() {
 		if (stage == 0) {
 			return GameMidlet.random.nextInt(2) + 2;
 		}

@@ -10,13 +10,13 @@ import pl.ctsms.robale.GameMidlet;
  * the arrows cycle through entries.
  */
 public final class GameScreen extends Sprite {
-	private boolean robaleMode;
+	private boolean showingPlants;
 	private WaveSprite[] buttons; // 1-Wstecz 0-Dalej
 	private OptionMenu menu;
 	private int index;
 
 	public GameScreen() {
-		robaleMode = true;
+		showingPlants = true;
 		index = 0;
 		GameMidlet.screenManager.setBanners("Wstecz", "Robale");
 		buttons = new WaveSprite[2];
@@ -46,7 +46,7 @@ public final class GameScreen extends Sprite {
 			int w = MainCanvas.screenWidth - ((buttons[0].width << 2) + 10);
 			ImageLabel imageLabel = new ImageLabel(currentIcon(), null);
 			imageLabel.layer = 1;
-			// The first label always reads from list 0, because robaleMode is true at
+			// The first label always reads from list 0, because showingPlants is true at
 			// construction.
 			Label label = new Label(GameTexts.unitNames[0][index], w
 					- 26 - 1, GameMidlet.bigFont);
@@ -54,17 +54,17 @@ public final class GameScreen extends Sprite {
 			menu = new OptionMenu(MainCanvas.screenHeight - 64, w, new Sprite[] {
 					label,
 					imageLabel,
-					new Label(GameTexts.unitDescriptions[(robaleMode ? 0 : 1)][index],
+					new Label(GameTexts.unitDescriptions[(showingPlants ? 0 : 1)][index],
 							w - 26 - 1, GameMidlet.smallFont)},
 					null, -1, false, GameMidlet.screenManager.createSnapshot(
 							MainCanvas.screenWidth, MainCanvas.screenHeight),
 					true);
 		} else {
 			((Label) menu.itemAt(0)).setText(
-					GameTexts.unitNames[(robaleMode ? 0 : 1)][index],
+					GameTexts.unitNames[(showingPlants ? 0 : 1)][index],
 					menu.width - 26 - 1);
 			((ImageLabel) menu.itemAt(1)).setContent(currentIcon(), null);
-			((Label) menu.itemAt(2)).setText(GameTexts.unitDescriptions[(robaleMode ? 0 : 1)][index],
+			((Label) menu.itemAt(2)).setText(GameTexts.unitDescriptions[(showingPlants ? 0 : 1)][index],
 					menu.width - 26 - 1);
 			menu.layoutItems();
 		}
@@ -73,17 +73,17 @@ public final class GameScreen extends Sprite {
 	private final Image currentIcon() {
 		// Ghost index 6 has a single frame, so its icon is cut directly from a fixed rectangle in
 		// the image.
-		if (!robaleMode && index == 6) {
+		if (!showingPlants && index == 6) {
 			return Image.createImage(GameMidlet.loadImage(Creature.ghostNames[index]),
 					Layout.regionRect[0], Layout.regionRect[1],
 					Layout.regionRect[2], Layout.regionRect[3], 0);
 		}
-		return GameMidlet.splitFrames((robaleMode ? GameMidlet
+		return GameMidlet.splitFrames((showingPlants ? GameMidlet
 				.loadImage(Creature.unitNames[index])
 				: GameMidlet.loadImage(Creature.ghostNames[index])),
-				(robaleMode ? Creature.spriteSizes[index][0]
+				(showingPlants ? Creature.spriteSizes[index][0]
 						: Creature.ghostSizes[index][0]),
-				(robaleMode ? Creature.spriteSizes[index][1]
+				(showingPlants ? Creature.spriteSizes[index][1]
 						: Creature.ghostSizes[index][1]))[0];
 	}
 
@@ -106,9 +106,9 @@ public final class GameScreen extends Sprite {
 	public final void onKey(int code) {
 		switch (code) {
 			case -7 :
-				robaleMode = !robaleMode;
+				showingPlants = !showingPlants;
 				index = 0;
-				GameMidlet.screenManager.setBanners("Wstecz", (robaleMode ? "Robale"
+				GameMidlet.screenManager.setBanners("Wstecz", (showingPlants ? "Robale"
 						: "roślinek"));
 				refresh();
 				break;
@@ -118,7 +118,7 @@ public final class GameScreen extends Sprite {
 			case -4 :
 				index++;
 				// The index wraps using the length of the current list's descriptions.
-				if (index > GameTexts.unitDescriptions[(robaleMode ? 0 : 1)].length - 1) {
+				if (index > GameTexts.unitDescriptions[(showingPlants ? 0 : 1)].length - 1) {
 					index = 0;
 				}
 				refresh();
@@ -126,7 +126,7 @@ public final class GameScreen extends Sprite {
 			case -3 :
 				index--;
 				if (index < 0) {
-					index = GameTexts.unitDescriptions[(robaleMode ? 0 : 1)].length - 1;
+					index = GameTexts.unitDescriptions[(showingPlants ? 0 : 1)].length - 1;
 				}
 				refresh();
 				break;

@@ -8,7 +8,7 @@ public final class Lunger extends GameUnit {
 	/*
 	 * Explodes once it stops walking
 	 */
-	private boolean turning = false;
+	private boolean exploding = false;
 	public boolean exploded = false;
 
 	@Override
@@ -23,8 +23,8 @@ public final class Lunger extends GameUnit {
 	@Override
 	public final void advanceAnimation() {
 		if (MainCanvas.frameTime - lastActionTime >= 150 * (boosted ? 2 : 1)) {
-			if (turning) {
-				// Once turning, frames run up to the last image and stop there after the
+			if (exploding) {
+				// Once exploding, frames run up to the last image and stop there after the
 				// explosion.
 				if (++frameIndex > ghostSizes[3][0] - 1) {
 					GameBoard.instance.addPopup((int) x + (width >> 1), row, 1, height, false);
@@ -42,13 +42,13 @@ public final class Lunger extends GameUnit {
 		if (state == 2 || state == 3) {
 			return;
 		}
-		if (!turning) {
+		if (!exploding) {
 			if (state == 0) {
 				x = snapshotX - ((MainCanvas.frameTime - timer) / (defaultLimit * (boosted ? 2 : 1)));
 				return;
 			}
 			// Leaving state 0 starts the explosion sequence at frame 3 instead of striking.
-			turning = true;
+			exploding = true;
 			frameIndex = 3;
 		}
 	}

@@ -170,7 +170,7 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 	}
 
 	public final void showMenu(final Sprite rows[], final String buttonLabels[], final int id,
-			final boolean backBtn, final boolean efx)
+			final boolean hasProgress, final boolean repaint)
 	{
 	    // Blocks key and pointer input while the menu is rebuilt.
 	    MainCanvas.busy = true;
@@ -183,17 +183,17 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 				// ones are allocated.
 				System.gc();
 				
-				optionMenu.loadOptions(dialogHeight, rows, buttonLabels, id, backBtn, false);
+				optionMenu.loadOptions(dialogHeight, rows, buttonLabels, id, hasProgress, false);
 			}
 			else
 			{
 				// Paints a fresh frame first so the snapshot used as the dialog background shows
 				// the current screen.
-				if(efx)
+				if(repaint)
 					paintFrame(screenGraphics);
 				
 				optionMenu = new OptionMenu(dialogHeight, -1, rows, buttonLabels, id,
-										backBtn, createSnapshot(dialogWidth, dialogHeight), false);
+										hasProgress, createSnapshot(dialogWidth, dialogHeight), false);
 			}
 		}
 	    MainCanvas.busy = false;
@@ -204,12 +204,12 @@ public final class MainCanvas extends GameCanvas implements CommandListener
 									final String buttonLabels[],
 									final int ownerId,
 									final boolean hasProgress,
-									final boolean isFade)
+									final boolean repaint)
 	{
 		// Add a menu that only shows a string of text
 		final Sprite[] rows = { new Label(stringInfo, dialogWidth - 2 * 13 - 1, GameMidlet.smallFont) };
 			
-		showMenu(rows, buttonLabels, ownerId, hasProgress, isFade);
+		showMenu(rows, buttonLabels, ownerId, hasProgress, repaint);
 	}
 	
 	public final Image createSnapshot(final int width, final int height)

@@ -18,7 +18,7 @@ public final class OptionMenu extends Sprite
 	/***
 	 * Distance scrolled by one full fling (three lines of small font), in pixels
 	 */
-	private final int itemSpacing = (GameMidlet.smallFont.image.getHeight() * 3);
+	private final int flingDistance = (GameMidlet.smallFont.image.getHeight() * 3);
 
 	/**
 	 * Vertical scroll of the item rows, in pixels; kept in the range from viewHeight -
@@ -58,7 +58,7 @@ public final class OptionMenu extends Sprite
 	
 	private WaveSprite[] arrows = null;
 
-	private boolean hasSubtitle;
+	private boolean hasProgress;
 
 	private Image panelImage = null;
 	
@@ -120,7 +120,7 @@ public final class OptionMenu extends Sprite
 	 * @param rows
 	 * @param buttonLabels
 	 * @param id menu owner
-	 * @param hasSubtitle is a progress bar shown above the buttons
+	 * @param hasProgress is a progress bar shown above the buttons
 	 * @param backgroundImage
 	 * @param maximizedHeight
 	 */
@@ -129,7 +129,7 @@ public final class OptionMenu extends Sprite
 						Sprite rows[],
 						String buttonLabels[],
 						int id,
-						boolean hasSubtitle,
+						boolean hasProgress,
 						Image backgroundImage,
 						boolean maximizedHeight)
 	{
@@ -140,7 +140,7 @@ public final class OptionMenu extends Sprite
 		margin = 13;
 		innerWidth = width - (margin << 1);
 		
-		loadOptions(dialogHeight, rows, buttonLabels, id, hasSubtitle, maximizedHeight);
+		loadOptions(dialogHeight, rows, buttonLabels, id, hasProgress, maximizedHeight);
 	}
 	
 	/**
@@ -149,14 +149,14 @@ public final class OptionMenu extends Sprite
 	 * @param rows
 	 * @param buttonLabels
 	 * @param id menu owner id 
-	 * @param hasSubtitle is there a progress bar visible above the buttons
+	 * @param hasProgress is there a progress bar visible above the buttons
 	 * @param maximizedHeight keep the full height even if the rows need less
 	 */
 	public final void loadOptions(final int newHeight,
 									final Sprite rows[],
 									final String buttonLabels[],
 									final int id,
-									final boolean hasSubtitle,
+									final boolean hasProgress,
 									final boolean maximizedHeight)
 	{
 		synchronized(MainCanvas.renderLock)
@@ -164,7 +164,7 @@ public final class OptionMenu extends Sprite
 			// The height is set before layoutItems so the view height below is computed from the
 			// requested size.
 			this.height = newHeight; 
-			this.hasSubtitle = hasSubtitle;
+			this.hasProgress = hasProgress;
 
 			OptionMenu.ownerId = id;
 
@@ -178,7 +178,7 @@ public final class OptionMenu extends Sprite
 			
 			// 26: spacing on top/bottom of the panel
 			// 38: button height
-			viewHeight = height - 26 - (itemImages == null ? 0 : 38) - (this.hasSubtitle ? 16 : 0);
+			viewHeight = height - 26 - (itemImages == null ? 0 : 38) - (this.hasProgress ? 16 : 0);
 			
 			// Prevent creating black empty space in case there's few menus
 			if(contentHeight < viewHeight && !maximizedHeight)
@@ -219,7 +219,7 @@ public final class OptionMenu extends Sprite
 					
 					// Vertically centers the arrows within a 32 pixel button row placed below the
 					// items and the optional subtitle.
-					arrows[0].y = arrows[1].y = margin + viewHeight + (this.hasSubtitle ? 16 : 0) + 3 + ((32 - arrows[0].height) >> 1);
+					arrows[0].y = arrows[1].y = margin + viewHeight + (this.hasProgress ? 16 : 0) + 3 + ((32 - arrows[0].height) >> 1);
 					
 					updateArrows();
 				}
@@ -292,7 +292,7 @@ public final class OptionMenu extends Sprite
 			
 			// See if we tapped the bottom region of menu
 			if(y > margin + viewHeight - 10 &&
-				y < margin + viewHeight + (hasSubtitle ? 16 : 0) + 6 + 32 + 10 &&
+				y < margin + viewHeight + (hasProgress ? 16 : 0) + 6 + 32 + 10 &&
 				x > 0 &&
 				x < width)
 			{
@@ -436,14 +436,14 @@ public final class OptionMenu extends Sprite
 			if (flingStep > flingSteps.length - 1)
 			{
 				// Animation finished, use the full offset if it fit into the printable area
-				scrollOffset += flingDirection == 1 ? -itemSpacing : itemSpacing;
+				scrollOffset += flingDirection == 1 ? -flingDistance : flingDistance;
 				
 				resetFling();
 			}
 			else
 			{
 				// Animate one page 
-				flingOffset = itemSpacing * flingSteps[flingStep] / 100 * (flingDirection == 1 ? -1 : 1);
+				flingOffset = flingDistance * flingSteps[flingStep] / 100 * (flingDirection == 1 ? -1 : 1);
 				
 				// Check if we've hit either scroll limit
 				if (scrollOffset + flingOffset <= -contentHeight + viewHeight)
@@ -480,14 +480,14 @@ public final class OptionMenu extends Sprite
 	    	GameMidlet.drawScrollBar(g, contentHeight, viewHeight, scrollOffset + flingOffset, width - 10 - 3, margin, 0x00FFD7AD, 0x001A7401);
 		
 		// As do we need a progress bar ?
-		if(hasSubtitle)
+		if(hasProgress)
 			GameMidlet.drawProgressBar(g, ((width - margin - (innerWidth >> 1)) >> 1), margin + viewHeight + 3, innerWidth >> 1);
 
 		if( this.itemImages != null && this.itemsVisible)
 		{
 			g.drawImage(itemImages[selectedIndex],
 					(width - itemWidths[selectedIndex]) >> 1,
-					margin + viewHeight + (hasSubtitle ? 16 : 0) + 3, Graphics.TOP | Graphics.LEFT);
+					margin + viewHeight + (hasProgress ? 16 : 0) + 3, Graphics.TOP | Graphics.LEFT);
 
 			// Draw the pointy arrows
 			if (itemImages.length > 1 && arrows.length == 2)

@@ -9,7 +9,7 @@ public final class TypewriterText
     extends Label
 {
     private int lineHeight;
-    private int maxWidth;
+    private int viewHeight;
     private int lineIndex;
     private int charIndex;
     public int scrollY;
@@ -18,7 +18,7 @@ public final class TypewriterText
     private boolean finished;
     final private TutorialPanel owner;
 
-    public TypewriterText(TutorialPanel parent, String text, int width, int maxLineW, ImageFont font)
+    public TypewriterText(TutorialPanel parent, String text, int width, int viewHeight, ImageFont font)
     {
         super(text, width, font);
         this.owner = parent;
@@ -26,7 +26,7 @@ public final class TypewriterText
         this.charIndex = 0;
         this.lock = new Object();
         this.lineHeight = font.image.getHeight();
-        this.maxWidth = maxLineW;
+        this.viewHeight = viewHeight;
     }
 
     public final void setText(String text, int width)
@@ -68,7 +68,7 @@ public final class TypewriterText
                 {
                     this.finished = true;
                 }
-                else if (this.lineHeight * (this.lineIndex + 1) + this.scrollY > this.maxWidth)
+                else if (this.lineHeight * (this.lineIndex + 1) + this.scrollY > this.viewHeight)
                 {
                     this.scrollY -= this.lineHeight;
                 }

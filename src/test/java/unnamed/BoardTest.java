@@ -228,7 +228,7 @@ public class BoardTest
 		Game.key(-4);
 		assertEquals(1, Game.ints(book, "index"));
 		Game.key(-7);
-		assertFalse("the book turns to the bugs", ((Boolean) Game.get(book, "robaleMode")).booleanValue());
+		assertFalse("the book turns to the bugs", ((Boolean) Game.get(book, "showingPlants")).booleanValue());
 		Game.key(-6);
 		Game.until("the panel", screenIs(GameBoard.class));
 		assertEquals(6, board.state);
