@@ -30,7 +30,7 @@ final public class LevelSelectCanvas extends Sprite {
     private Image playButton;
     private int playButtonX;
 
-    private WaveSprite[] menuItems;
+    private WaveSprite[] arrows;
 
     private int transitionState = 0;
     private int scrollOffset = 0;
@@ -83,23 +83,23 @@ final public class LevelSelectCanvas extends Sprite {
         for (int i = 0; i < levelNames.length; i++) {
             labelX[i] = (itemWidth - GameMidlet.bigFont.stringWidth(levelNames[i])) >> 1;
         }
-        menuItems = new WaveSprite[2];
-        menuItems[0] = new WaveSprite(1);
-        menuItems[0].x = menuItems[0].width + 10;
-        menuItems[1] = new WaveSprite(0);
-        menuItems[1].x = MainCanvas.screenWidth - menuItems[0].width - 10;
+        arrows = new WaveSprite[2];
+        arrows[0] = new WaveSprite(1);
+        arrows[0].x = arrows[0].width + 10;
+        arrows[1] = new WaveSprite(0);
+        arrows[1].x = MainCanvas.screenWidth - arrows[0].width - 10;
         // Both arrows are centred vertically on the item strip.
-        menuItems[0].y = menuItems[1].y = listTop + ((listHeight - menuItems[0].height) >> 1);
+        arrows[0].y = arrows[1].y = listTop + ((listHeight - arrows[0].height) >> 1);
         playButton = GameMidlet.buildButton(2, "Zagraj", GameMidlet.smallFont, true);
         playButtonX = (MainCanvas.screenWidth - playButton.getWidth()) >> 1;
     }
 
     public void dispose() {
-        if (menuItems != null) {
-            menuItems[0].dispose();
-            menuItems[1].dispose();
+        if (arrows != null) {
+            arrows[0].dispose();
+            arrows[1].dispose();
         }
-        menuItems = null;
+        arrows = null;
         mapBackground = null;
         starImages = null;
         if (popup != null) {
@@ -283,8 +283,8 @@ final public class LevelSelectCanvas extends Sprite {
             // stage has.
             graphics.drawImage(starImages[GameMidlet.starsPerStage[GameBoard.world][selectedIndex] > i ? 0 : 1], drawX, starsY, 20);
             drawX += 3 + starWidth;
-            menuItems[0].drawAt(graphics);
-            menuItems[1].drawAt(graphics);
+            arrows[0].drawAt(graphics);
+            arrows[1].drawAt(graphics);
             graphics.drawImage(playButton, playButtonX, MainCanvas.screenHeight, 36);
         }
     }

@@ -330,7 +330,6 @@ final public class MainMenuCanvas extends Sprite {
     }
 
     public void draw(Graphics graphics) {
-        int endDrawY;
         long timeSinceBlink;
         switch (state) {
             default: {
@@ -366,17 +365,16 @@ final public class MainMenuCanvas extends Sprite {
                     drawY -= scrollOffset;
                 }
                 for (int i = 0; i < menuIndices.length; i++) {
-                    endDrawY = barHeight;
                     // Only bars overlapping the clipped list area are drawn, but drawY still
                     // advances for every item.
                     if (drawY < Layout.listBounds[1]) {
-                        if (drawY + endDrawY > Layout.listBounds[0]) {
+                        if (drawY + barHeight > Layout.listBounds[0]) {
                             graphics.drawImage(menuBar, Layout.menuOrigin[0], drawY, 20);
                             GameMidlet.bigFont.drawString(graphics, GameTexts.mainMenuItems[menuIndices[i]],
                                     Layout.menuOrigin[0] + itemPositions[i][0], drawY + itemPositions[i][1], -1);
                         }
                     }
-                    drawY = drawY + (endDrawY + 4);
+                    drawY = drawY + (barHeight + 4);
                 }
                 graphics.drawImage(leaf, Layout.leafPos[0], Layout.leafPos[1], 20);
                 graphics.drawRegion(leaf, 0, 0, leafWidth, this.leafHeight, 3, Layout.leafDrawPos[0], Layout.leafDrawPos[1], 20);
@@ -433,8 +431,8 @@ final public class MainMenuCanvas extends Sprite {
         buttons[1].x = MainCanvas.screenWidth - (buttons[0].width + 10);
         buttons[0].y = buttons[1].y = MainCanvas.screenHeight >> 1;
         // Space between the arrows, four arrow widths plus 10 narrower than the screen.
-        int totalWidth = MainCanvas.screenWidth - ((buttons[0].width << 2) + 10);
-        int menuWidth = MainCanvas.screenHeight - 64;
+        int menuWidth = MainCanvas.screenWidth - ((buttons[0].width << 2) + 10);
+        int menuHeight = MainCanvas.screenHeight - 64;
         ImageLabel titleLabel;
         Image screenshot;
         Label descriptionLabel;
@@ -444,11 +442,11 @@ final public class MainMenuCanvas extends Sprite {
         Sprite[] menuItems = new Sprite[2];
         menuItems[0] = titleLabel;
         descriptionLabel = new Label(GameTexts.gameDescriptions[GameTexts.sortOrder[0]],
-                totalWidth - 26 - 1, GameMidlet.smallFont);
+                menuWidth - 26 - 1, GameMidlet.smallFont);
         menuItems[1] = descriptionLabel;
         // The current screen is captured and handed to the sub-menu.
         screenshot = GameMidlet.screenManager.createSnapshot(MainCanvas.screenWidth, MainCanvas.screenHeight);
-        subMenu = new OptionMenu(menuWidth, totalWidth, menuItems, null, -1, false, screenshot, true);
+        subMenu = new OptionMenu(menuHeight, menuWidth, menuItems, null, -1, false, screenshot, true);
         GameMidlet.screenManager.setBanners("Wstecz", "Zagraj");
         state = 5;
     }

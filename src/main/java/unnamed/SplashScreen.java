@@ -13,9 +13,9 @@ public final class SplashScreen
     private int logoIndex;
     private long nextTime;
     private int frameIndex;
-    private int maskWidth;
-    private int maskHeight;
-    private int[] maskPixels;
+    private int scaledWidth;
+    private int scaledHeight;
+    private int[] scaledPixels;
     final private GameMidlet app;
     
     public SplashScreen(GameMidlet midlet)
@@ -37,14 +37,14 @@ public final class SplashScreen
             img.getRGB(app.logoPixels[i], 0, logoSizes[i][0], 0, 0, logoSizes[i][0], logoSizes[i][1]);
             ++i;
         }
-        this.buildMask();
+        this.scaleLogo();
         System.gc();
     }
 
     public final void dispose()
     {
         logoSizes = null;
-        maskPixels = null;
+        scaledPixels = null;
 		app.logoPixels = null;
     }
 
@@ -81,37 +81,36 @@ public final class SplashScreen
             {
                 this.nextTime = MainCanvas.frameTime;
             }
-            this.buildMask();
+            this.scaleLogo();
         }
-        // Logos already finished are drawn at full size; the current one is drawn as the scaled
-        // mask.
+        // Logos already finished are drawn at full size; the current one is drawn scaled.
         for (int i = 0; i < this.logoIndex; ++i)
         {
             g.drawRGB(this.app.logoPixels[i], 0, this.logoSizes[i][0],
 				Layout.logoOffsets[i][0], Layout.logoOffsets[i][1],
                 this.logoSizes[i][0], this.logoSizes[i][1], true);
         }
-        if (this.maskWidth > 0 && this.maskHeight > 0)
+        if (this.scaledWidth > 0 && this.scaledHeight > 0)
         {
             int mx = Layout.logoOffsets[this.logoIndex][0]
-                + (this.logoSizes[this.logoIndex][0] - this.maskWidth >> 1);
+                + (this.logoSizes[this.logoIndex][0] - this.scaledWidth >> 1);
             int my = Layout.logoOffsets[this.logoIndex][1]
-                + (this.logoSizes[this.logoIndex][1] - this.maskHeight >> 1);
-            g.drawRGB(this.maskPixels, 0, this.maskWidth, mx, my, this.maskWidth, this.maskHeight, true);
+                + (this.logoSizes[this.logoIndex][1] - this.scaledHeight >> 1);
+            g.drawRGB(this.scaledPixels, 0, this.scaledWidth, mx, my, this.scaledWidth, this.scaledHeight, true);
         }
     }
 
-    private void buildMask()
+    private void scaleLogo()
     {
         // Reads scalePercents backwards, so frame 0 uses the last entry; whether that zooms in or
         // out depends on the table's order.
         int scalePercent = MessageBubble.scalePercents[MessageBubble.scalePercents.length - this.frameIndex - 1];
-        this.maskWidth = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][0]);
-        this.maskHeight = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][1]);
-        this.maskPixels = GameMidlet.scalePixels(this.app.logoPixels[this.logoIndex],
+        this.scaledWidth = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][0]);
+        this.scaledHeight = GameMidlet.percentOf(scalePercent, this.logoSizes[this.logoIndex][1]);
+        this.scaledPixels = GameMidlet.scalePixels(this.app.logoPixels[this.logoIndex],
             this.logoSizes[this.logoIndex][0],
             this.logoSizes[this.logoIndex][1],
-            scalePercent, this.maskWidth, this.maskHeight);
+            scalePercent, this.scaledWidth, this.scaledHeight);
     }
 
     public final void onTouch(int action, int x, int y, int dx, int dy)
