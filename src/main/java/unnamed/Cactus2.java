@@ -9,7 +9,7 @@ public final class Cactus2 extends Tower {
 	}
 
 	public Cactus2() {
-		// range is the damage each bullet carries; a Tower's is 10.
-		range = 20;
+		// Each bullet carries the damage; a Tower's is 10.
+		damage = 20;
 	}
 }

@@ -17,9 +17,9 @@ extends Sprite
     private int selected;
     private int cursorOffset;
     private int[] slotY;
-    private Vector bubbles;
-    private int textY;
-    private int textX;
+    private Vector ghosts;
+    private int iconY;
+    private int iconX;
     final private GameBoard game;
 
     public CollectionPanel(GameBoard board)
@@ -71,7 +71,7 @@ extends Sprite
         refreshLabel();
         if (GameMidlet.hasBugViewer)
         {
-            this.bubbles = new Vector();
+            this.ghosts = new Vector();
             for (int i = 0; i < GameMidlet.mapTiles.length; i++)
             {
                 // Tile types are numbered from 100, so subtracting 100 gives the index into the
@@ -87,17 +87,17 @@ extends Sprite
                 // Adds a small random sideways shift so the column of ghosts does not line up
                 // exactly.
                 ghost.x += -5 + GameMidlet.randomInt(6);
-                this.bubbles.addElement(ghost);
+                this.ghosts.addElement(ghost);
             }
             int totalIconH = 64;
             int availH = MainCanvas.screenHeight - totalIconH;
             // Splits the free height into size()+1 equal gaps, so with 3 ghosts and 256 px of free
             // height each gap is 64 px.
-            int spacingY = availH / (this.bubbles.size() + 1);
+            int spacingY = availH / (this.ghosts.size() + 1);
             int y = spacingY + (totalIconH / 2);
-            for (int i = 0; i < this.bubbles.size(); i++)
+            for (int i = 0; i < this.ghosts.size(); i++)
             {
-                ((GameUnit)this.bubbles.elementAt(i)).y = y - (((GameUnit)this.bubbles.elementAt(i)).height >> 1);
+                ((GameUnit)this.ghosts.elementAt(i)).y = y - (((GameUnit)this.ghosts.elementAt(i)).height >> 1);
                 y += spacingY;
             }
         }
@@ -109,7 +109,7 @@ extends Sprite
         slotY = null;
         GameBoard.setBallImages(game, null);
         game.plantSelector = null;
-        this.bubbles = null;
+        this.ghosts = null;
         System.gc();
     }
 
@@ -133,8 +133,8 @@ extends Sprite
         g.drawImage(game.plantSelector, panelX, panelY, 20);
         // Grid position is recomputed on every frame from the panel's top-left plus a 14 px inset,
         // then stepped 39 px per cell.
-        this.textY = panelY + 10 + 4;
-        this.textX = panelX + 10 + 4;
+        this.iconY = panelY + 10 + 4;
+        this.iconX = panelX + 10 + 4;
         g.setColor(26636);
         for (int i = 0; i < GameBoard.allPlantIds.length; i++)
         {
@@ -143,22 +143,22 @@ extends Sprite
                 // The grid has 5 columns: every fifth icon wraps to the start of the next row.
                 if (i % 5 == 0)
                 {
-                    this.textX = panelX + 10 + 4;
-                    this.textY += 39;
+                    this.iconX = panelX + 10 + 4;
+                    this.iconY += 39;
                 }
                 else
                 {
-                    this.textX += 39;
+                    this.iconX += 39;
                 }
             }
-            g.drawImage(GameBoard.ballImagesOf(game)[i], this.textX, this.textY, 20);
+            g.drawImage(GameBoard.ballImagesOf(game)[i], this.iconX, this.iconY, 20);
             if (i != selected) continue;
-            g.drawImage(game.unitSelector, this.textX - cursorOffset, this.textY - cursorOffset, 20);
+            g.drawImage(game.unitSelector, this.iconX - cursorOffset, this.iconY - cursorOffset, 20);
         }
         if (!GameMidlet.hasBugViewer) return;
-        for (int i = 0; i < this.bubbles.size(); i++)
+        for (int i = 0; i < this.ghosts.size(); i++)
         {
-            GameUnit icon = (GameUnit)this.bubbles.elementAt(i);
+            GameUnit icon = (GameUnit)this.ghosts.elementAt(i);
             icon.update();
             icon.drawAt(g);
         }
@@ -279,18 +279,18 @@ extends Sprite
                 }
                 break;
             case -5: // Key_Fire
-                boolean task1Locked = true;
+                boolean pickAllowed = true;
                 if (GameBoard.inDialog && this.game.tutorial.section == 11 && this.game.tutorial.pageIndex < 3)
                 {
-                    task1Locked = false;
+                    pickAllowed = false;
                 }
                 if (GameBoard.inDialog && (this.game.tutorial.section == 7 || this.game.tutorial.section == 8 || this.game.tutorial.section == 9 || this.game.tutorial.section == 14 || this.game.tutorial.section == 16 || this.game.tutorial.section == 17))
                 {
-                    task1Locked = false;
+                    pickAllowed = false;
                 }
                 // During some tutorial pages (sections 7–9, 14, 16, 17, and section 11 before page
                 // 3) picking a plant is blocked.
-                if (!task1Locked) break;
+                if (!pickAllowed) break;
                 if (GameBoard.ballImagesOf(game)[this.selected] == null) break;
                 if (!game.unlocked[this.selected]) break;
                 boolean wasInSlot = false;

@@ -10,17 +10,17 @@ public final class Countdown extends Animation {
 	 * Plays in, holds for ten seconds, then plays out while driving the unit overlay frame
 	 */
 	private int phase = 1;
-	public static Image[] digitImages;
+	public static Image[] overlayImages;
 
 	public Countdown() {
 		this.setup(12);
-		if (digitImages == null) {
-			digitImages = GameMidlet.splitFrames(GameMidlet.loadImage("czasow2"), 4, 37);
+		if (overlayImages == null) {
+			overlayImages = GameMidlet.splitFrames(GameMidlet.loadImage("czasow2"), 4, 37);
 		}
 		frameIndex = 0;
 		lastActionTime = System.currentTimeMillis();
-		// All units are selected while the countdown runs and released when it finishes.
-		GameUnit.setAllSelected(true);
+		// All units are frozen while the countdown runs and released when it finishes.
+		GameUnit.setAllFrozen(true);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class Countdown extends Animation {
 						GameUnit.overlayIndex = 3;
 						break;
 					}
-					GameUnit.setAllSelected(false);
+					GameUnit.setAllFrozen(false);
 					this.finished = true;
 				}
 				else {

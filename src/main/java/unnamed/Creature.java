@@ -16,7 +16,7 @@ public abstract class Creature extends Sprite {
 	public long lastActionTime;
 	public int health;
 	int baseHealth;
-	public int range;
+	public int damage;
 	public int frameIndex;
 	public int overlayTimer;
 	boolean overlayShown;
@@ -49,7 +49,7 @@ public abstract class Creature extends Sprite {
 		lastActionTime = 0L;
 		baseHealth = 100;
 		health = baseHealth;
-		range = 10;
+		damage = 10;
 		frameIndex = 0;
 		overlayShown = false;
 		// The timer starts from the board's stateTime during a dialog, so the clock stays

@@ -479,7 +479,7 @@ public final class GameBoard extends Sprite {
 		slotTypes = null;
 		selectorImages = null;
 		VipBadge.vipImages = null;
-		Countdown.digitImages = null;
+		Countdown.overlayImages = null;
 		holeImages = null;
 		slotImages = null;
 		icons = null;
@@ -539,16 +539,16 @@ public final class GameBoard extends Sprite {
 
 	/**
 	 * Starting droplets: 100, raised to 130 from world 1 stage 3 onward or in a repeat run, plus
-	 * bonusCounter, plus a further 30 on world 2 stage 7 when orderedForFriend is set. For
-	 * example, world 2 with bonusCounter 5 gives 135.
+	 * extraDroplets, plus a further 30 on world 2 stage 7 when orderedForFriend is set. For
+	 * example, world 2 with extraDroplets 5 gives 135.
 	 */
 	public static int dropletCap() {
-		return GameMidlet.bonusCounter + (world == 1 && stage > 2 || world == 2 || world == 3 || GameMidlet.sessionCounter > 0 ? 130 : 100) + (world == 2 && stage == 7 && GameMidlet.orderedForFriend ? 30 : 0);
+		return GameMidlet.extraDroplets + (world == 1 && stage > 2 || world == 2 || world == 3 || GameMidlet.completedRuns > 0 ? 130 : 100) + (world == 2 && stage == 7 && GameMidlet.orderedForFriend ? 30 : 0);
 	}
 
 	/**
 	 * Sets up the level: open rows, objectives, unlocked plants, slot arrays and map obstacles.
-	 * Progress unlocks are cumulative by world and stage. A repeat run (sessionCounter > 0)
+	 * Progress unlocks are cumulative by world and stage. A repeat run (completedRuns > 0)
 	 * unlocks everything.
 	 */
 	private void initLevel() {
@@ -563,7 +563,7 @@ public final class GameBoard extends Sprite {
 		objectives[0] = true;
 		slotCount = computeSlotCount();
 
-		if (GameMidlet.sessionCounter > 0) {
+		if (GameMidlet.completedRuns > 0) {
 			for (int i = 0; i < unlocked.length; i++) {
 				unlocked[i] = true;
 			}
@@ -840,7 +840,7 @@ public final class GameBoard extends Sprite {
 	public static int computeSlotCount() {
 		int slots = 3 + GameMidlet.extraSlots;
 
-		if (GameMidlet.sessionCounter > 0) {
+		if (GameMidlet.completedRuns > 0) {
 			slots = 6;
 		} else {
 			if ((world > 0 || world == 0 && stage > 5) && slots < 4) {
@@ -1426,7 +1426,7 @@ public final class GameBoard extends Sprite {
 				if (key == -6 && GameMidlet.hasBook && !inDialog) {
 					mapImage = null;
 					System.gc();
-					GameMidlet.instance.openSelectionMenu();
+					GameMidlet.instance.openBook();
 					return;
 				}
 
@@ -2365,7 +2365,7 @@ public final class GameBoard extends Sprite {
 				// becomes 150 on a second run.
 				if (entry[2] * 100 <= elapsed) {
 					GameUnit enemy = (GameUnit) Creature.create(entry[1]);
-					enemy.setBaseHealth(entry[3] / (GameMidlet.sessionCounter + 1));
+					enemy.setBaseHealth(entry[3] / (GameMidlet.completedRuns + 1));
 
 					placement:
 					switch (entry[0]) {
@@ -3007,7 +3007,7 @@ public final class GameBoard extends Sprite {
 
 			// The last board starts a new, harder run from world 0 and saves.
 			if (world == 3 && stage == 1) {
-				GameMidlet.sessionCounter++;
+				GameMidlet.completedRuns++;
 				world = 0;
 				GameMidlet.savedChapter = 0;
 				stage = 0;
@@ -3026,22 +3026,22 @@ public final class GameBoard extends Sprite {
 			StringBuffer text = new StringBuffer();
 			String gift;
 			giftText: {
-				if (!GameMidlet.challengeMode && LevelData.giftNames[world][stage] != null && GameMidlet.sessionCounter <= 0) {
+				if (!GameMidlet.challengeMode && LevelData.giftNames[world][stage] != null && GameMidlet.completedRuns <= 0) {
 					int slots = computeSlotCount();
 					if (world == 0 && stage == 5) {
 						if (slots >= 4) {
-							GameMidlet.bonusCounter += 5;
+							GameMidlet.extraDroplets += 5;
 							gift = "Prezent od króla: Dodatkowe 5 kropelek na starcie\n";
 							break giftText;
 						}
 					} else if (world == 1 && stage == 1) {
 						if (slots >= 5) {
-							GameMidlet.bonusCounter += 5;
+							GameMidlet.extraDroplets += 5;
 							gift = "Prezent od króla: Dodatkowe 5 kropelek na starcie\n";
 							break giftText;
 						}
 					} else if (world == 2 && stage == 3 && slots >= 6) {
-						GameMidlet.bonusCounter += 5;
+						GameMidlet.extraDroplets += 5;
 						gift = "Prezent od króla: Dodatkowe 5 kropelek na starcie\n";
 						break giftText;
 					}
@@ -3063,7 +3063,7 @@ public final class GameBoard extends Sprite {
 
 			items[2] = new Label(text.append(bonus).toString(), MainCanvas.dialogWidth - 26 - 1, GameMidlet.smallFont);
 			canvas.showMenu(items, stars < 5 ? new String[]{"OK", "Jeszcze raz"} : OptionMenu.okLabels, 1, false, false);
-			GameMidlet.advanceDay();
+			GameMidlet.advanceProgress();
 			GameMidlet.screenManager.optionMenu.itemsVisible = false;
 			return;
 		}

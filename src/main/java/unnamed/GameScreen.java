@@ -113,7 +113,7 @@ public final class GameScreen extends Sprite {
 				refresh();
 				break;
 			case -6 :
-				GameMidlet.instance.enterGameScreen();
+				GameMidlet.instance.closeBook();
 				break;
 			case -4 :
 				index++;

@@ -25,7 +25,7 @@ extends Creature
   public boolean showWhileBuilding;
   public static int overlayIndex;
   public boolean boosted;
-  public boolean selected;
+  public boolean frozen;
   public boolean halfwayReached;
   public boolean isAnimating;
   public boolean movingRight;
@@ -147,7 +147,7 @@ extends Creature
     this.isAnimating = true;
   }
   
-  public static void setAllSelected(boolean select)
+  public static void setAllFrozen(boolean freeze)
   {
     int count = 0;
     synchronized (GameBoard.instance.enemyLock)
@@ -157,15 +157,15 @@ extends Creature
         {
           GameUnit unit = (GameUnit)GameBoard.instance.enemies[row].elementAt(i);
           boolean hasHead = unit instanceof Runner;
-          if ((unit.selected) || (select))
+          if ((unit.frozen) || (freeze))
           {
-            // Units within reach of x 354 (16 px ahead for runners, 5 for others) cannot be selected
-            // or deselected.
+            // Units within reach of x 354 (16 px ahead for runners, 5 for others) cannot be frozen
+            // or released.
             boolean tooClose = unit.x + (hasHead ? 16 : 5) >= 354.0;
             if (!tooClose)
             {
-              unit.selected = select;
-              if (!select)
+              unit.frozen = freeze;
+              if (!freeze)
               {
                 unit.snapshotX = ((int)unit.x);
                 unit.timer = MainCanvas.frameTime;
@@ -179,7 +179,7 @@ extends Creature
         }
       }
     }
-    // Selecting at least ten units at once in world 2, stage 3 grants the achievement, unless
+    // Freezing at least ten units at once in world 2, stage 3 grants the achievement, unless
     // objective 1 is already done.
     if ((GameBoard.world == 2) && (GameBoard.stage == 3) && (!GameBoard.instance.objectives[1]) && (count >= 10)) {
       GameBoard.instance.showAchievement(2, 3, 1);
@@ -206,7 +206,7 @@ extends Creature
   /**
    * Per tick: decay shrinks defaultLimit by a growing step, the health bar eases toward health,
    * the slide advances, the boost expires, the rise out of a hole runs, then the subclass animates
-   * unless selected.
+   * unless frozen.
    */
   public final void update()
   {
@@ -223,9 +223,9 @@ extends Creature
     } else if (this.displayedLevel > this.health) {
       this.displayedLevel -= (this.displayedLevel - this.health) / 10 + 1;
     }
-    // Sliding pauses while selected; lastMoveTime is not advanced then, so one step runs right
-    // after selection ends.
-    if ((this.isAnimating) && (!this.selected) && (MainCanvas.frameTime - this.lastMoveTime >= 50L))
+    // Sliding pauses while frozen; lastMoveTime is not advanced then, so one step runs right
+    // after the freeze ends.
+    if ((this.isAnimating) && (!this.frozen) && (MainCanvas.frameTime - this.lastMoveTime >= 50L))
     {
       this.lastMoveTime = MainCanvas.frameTime;
       this.stepIndex += 1;
@@ -270,7 +270,7 @@ extends Creature
       // order.
       this.riseOffset = (this.height * MessageBubble.scalePercents[this.stepIndex] / 100);
     }
-    if (!this.selected) {
+    if (!this.frozen) {
       advanceAnimation();
     }
   }
@@ -290,14 +290,14 @@ extends Creature
       // drops once the timer reaches zero.
       if (plant.overlayShown)
       {
-        plant.overlayTimer -= this.range;
+        plant.overlayTimer -= this.damage;
         if (plant.overlayTimer <= 0) {
           plant.overlayShown = false;
         }
         this.lastStrikeTime = MainCanvas.frameTime;
         return;
       }
-      plant.health -= this.range;
+      plant.health -= this.damage;
       if (plant.health <= 0)
       {
         // The cell is cleared under boardLock before onPlantLost runs. The strike then falls
@@ -349,10 +349,10 @@ extends Creature
       graphics.translate(0, -this.riseOffset);
       graphics.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
-    if (this.selected)
+    if (this.frozen)
     {
       int kind = getKind() - 100;
-      graphics.drawImage(Countdown.digitImages[overlayIndex], Layout.plantOffsets[kind][0], Layout.plantOffsets[kind][1], 20);
+      graphics.drawImage(Countdown.overlayImages[overlayIndex], Layout.plantOffsets[kind][0], Layout.plantOffsets[kind][1], 20);
     }
   }
   

@@ -190,7 +190,7 @@ final public class LevelSelectCanvas extends Sprite {
                 break;
             }
             case -6: {
-                GameMidlet.instance.resetMainMenu();
+                GameMidlet.instance.goToMainMenu();
                 return;
             }
             case -7: {

@@ -208,7 +208,7 @@ final public class MainMenuCanvas extends Sprite {
                                 GameMidlet.instance.startGame(false);
                                 return;
                             case 1:
-                                GameMidlet.instance.showTermsScreen(false);
+                                GameMidlet.instance.showInfo(false);
                                 return;
                             case 2:
                                 openSubMenu();

@@ -26,7 +26,7 @@ public final class Rallier extends GameUnit {
 		if (MainCanvas.frameTime - this.lastSpreadTime >= 2000 * (boosted ? 2 : 1)) {
 			this.lastSpreadTime = MainCanvas.frameTime;
 			// Heals every 2 s (4 s boosted) while walking or attacking unselected.
-			if (state == 0 || state == 1 && !selected) {
+			if (state == 0 || state == 1 && !frozen) {
 				// heal nearby units in this row and the neighbouring rows
 				int firstRow = this.row - 1 < 0 ? 0 : this.row - 1;
 				// Rows are clamped to 0..5, so edge rows scan only two rows.

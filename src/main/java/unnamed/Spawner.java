@@ -29,7 +29,7 @@ public final class Spawner extends Animation {
 				GameBoard.instance.addProjectile(
 						new Bullet(
 								GameBoard.instance.findEnemy((int) x, row, null), 
-								range, row, 
+								damage, row, 
 								(int) x + Layout.spawnerMuzzle[0], 
 								(int) y + Layout.spawnerMuzzle[1], 
 								2));

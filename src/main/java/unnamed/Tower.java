@@ -21,7 +21,7 @@ public class Tower extends Creature {
 			// shot effect
 			if (frameIndex == 3) {
 				// The bullet leaves at frame 3, once per firing cycle.
-				GameBoard.instance.addProjectile(new Bullet(GameBoard.instance.findEnemy((int) x, row, null), range, row, (int) x + Layout.towerMuzzle[0], (int) y + Layout.towerMuzzle[1], 0));
+				GameBoard.instance.addProjectile(new Bullet(GameBoard.instance.findEnemy((int) x, row, null), damage, row, (int) x + Layout.towerMuzzle[0], (int) y + Layout.towerMuzzle[1], 0));
 			}
 			
 			// tower animation

@@ -23,7 +23,7 @@ public final class Turret extends Creature {
 				// The bullet spawns on the third frame, index 2, with its origin shifted by
 				// Layout.spawnOffset from the turret's x and y.
 				GameBoard.instance.addProjectile(new Bullet(
-						GameBoard.instance.findEnemy((int) x, row, null), range,
+						GameBoard.instance.findEnemy((int) x, row, null), damage,
 						row, (int) x + Layout.spawnOffset[0], (int) y
 								+ Layout.spawnOffset[1], 1));
 			}

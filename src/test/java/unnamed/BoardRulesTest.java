@@ -100,7 +100,7 @@ public class BoardRulesTest
 				return Game.screen() instanceof MainMenuCanvas;
 			}
 		});
-		assertEquals(1, GameMidlet.sessionCounter);
+		assertEquals(1, GameMidlet.completedRuns);
 		assertEquals(0, GameMidlet.savedChapter);
 		assertEquals(0, GameMidlet.savedStage);
 	}

@@ -193,7 +193,7 @@ final class Game
 		boot();
 		Billing.setPaid(false);
 		GameMidlet.savedChapter = GameMidlet.savedStage = 0;
-		GameMidlet.bonusCounter = GameMidlet.extraSlots = GameMidlet.sessionCounter = 0;
+		GameMidlet.extraDroplets = GameMidlet.extraSlots = GameMidlet.completedRuns = 0;
 		GameMidlet.groundBought = GameMidlet.hasCheckpoint = GameMidlet.orderedForFriend = false;
 		GameMidlet.hasBugViewer = GameMidlet.hasBook = GameMidlet.hasAlly = false;
 		GameMidlet.starsPerStage = new int[4][10];

@@ -34,7 +34,7 @@ public class PlantsTest
 	@Test
 	public void blokowiecAndBlokHoldABugFarLongerThanACactus()
 	{
-		GameMidlet.sessionCounter = 1;
+		GameMidlet.completedRuns = 1;
 		final GameBoard board = playWith(0, 2, new int[] { 0, 2, 9, 1, 3, 4 });
 		Game.plant(board, 0, 1, 4);
 		Game.plant(board, 1, 2, 4);
@@ -50,7 +50,7 @@ public class PlantsTest
 		for (int i = 0; i < bugs.length; i++)
 		{
 			bugs[i] = Game.bug(i + 1, board.plants[i + 1][4].x + 10);
-			bugs[i].range = 100;
+			bugs[i].damage = 100;
 		}
 		Game.send(board, bugs);
 		Game.until("the cactus to fall", new Game.Check()
@@ -81,7 +81,7 @@ public class PlantsTest
 	@Test
 	public void donPedroShootsHarderThanTheCactus()
 	{
-		GameMidlet.sessionCounter = 1;
+		GameMidlet.completedRuns = 1;
 		final GameBoard board = playWith(0, 2, new int[] { 10, 0, 1, 2, 3, 4 });
 		Game.plant(board, 0, 2, 2);
 		Game.plant(board, 1, 1, 2);
@@ -142,7 +142,7 @@ public class PlantsTest
 	@Test
 	public void swiecaTurnsABugThatReachesItToANeighbouringLane()
 	{
-		GameMidlet.sessionCounter = 1;
+		GameMidlet.completedRuns = 1;
 		final GameBoard board = playWith(0, 2, new int[] { 13, 0, 1, 2, 3, 4 });
 		Game.plant(board, 0, 2, 4);
 		final Creature candle = board.plants[2][4];

@@ -67,7 +67,7 @@ public class PurchaseTest
 		refused();
 		boost(3, 28, 0);
 		refused();
-		assertEquals(0, GameMidlet.bonusCounter);
+		assertEquals(0, GameMidlet.extraDroplets);
 		assertFalse(GameMidlet.groundBought);
 		assertFalse(GameMidlet.hasCheckpoint);
 		assertEquals(slots, GameBoard.computeSlotCount());
@@ -78,7 +78,7 @@ public class PurchaseTest
 		boost(1, 17, 0);
 		boost(2, 18, 0);
 		boost(3, 28, 0);
-		assertEquals(150, GameMidlet.bonusCounter);
+		assertEquals(150, GameMidlet.extraDroplets);
 		assertTrue(GameMidlet.groundBought);
 		assertTrue(GameMidlet.hasCheckpoint);
 		assertEquals("saved at this board", 9, GameMidlet.savedStage);

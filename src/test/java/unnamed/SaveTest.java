@@ -17,14 +17,14 @@ public class SaveTest
 		GameMidlet.savedChapter = 1;
 		GameMidlet.savedStage = 3;
 		GameMidlet.starsPerStage[1][2] = 4;
-		GameMidlet.bonusCounter = 150;
+		GameMidlet.extraDroplets = 150;
 		GameMidlet.extraSlots = -1;
 		GameMidlet.groundBought = GameMidlet.hasCheckpoint = GameMidlet.orderedForFriend = true;
 		GameBoard.levelDone[5] = false;
 		GameMidlet.saveStore(0);
 
 		// What a restart forgets, then reads back from the record store as startApp does.
-		GameMidlet.savedChapter = GameMidlet.savedStage = GameMidlet.bonusCounter = GameMidlet.extraSlots = 0;
+		GameMidlet.savedChapter = GameMidlet.savedStage = GameMidlet.extraDroplets = GameMidlet.extraSlots = 0;
 		GameMidlet.starsPerStage = new int[4][10];
 		GameMidlet.groundBought = GameMidlet.hasCheckpoint = GameMidlet.orderedForFriend = false;
 		for (int i = 0; i < GameBoard.levelDone.length; i++)
@@ -32,7 +32,7 @@ public class SaveTest
 		Game.call(GameMidlet.class, "loadStore");
 
 		assertEquals(4, GameMidlet.starsPerStage[1][2]);
-		assertEquals(150, GameMidlet.bonusCounter);
+		assertEquals(150, GameMidlet.extraDroplets);
 		assertEquals(-1, GameMidlet.extraSlots);
 		assertTrue(GameMidlet.groundBought && GameMidlet.hasCheckpoint && GameMidlet.orderedForFriend);
 		assertFalse(GameBoard.levelDone[5]);

@@ -54,8 +54,8 @@ public class GameMidlet extends MIDlet
 	 * Stars of boards 1-9 needed to open the next mission.
 	 */
 	public static int[] starsRequired = { 20, 25, 30 };
-	public static int sessionCounter;
-	public static int bonusCounter;
+	public static int completedRuns;
+	public static int extraDroplets;
 	public static int extraSlots;
 	public static boolean groundBought;
 	public static boolean hasCheckpoint;
@@ -143,12 +143,7 @@ public class GameMidlet extends MIDlet
 			show(new MainMenuCanvas());
 	}
 
-	public void resetMainMenu()
-	{
-		goToMainMenu();
-	}
-
-	private void goToMainMenu()
+	public void goToMainMenu()
 	{
 		screenManager.closeMenu();
 		screenManager.showBanners = true;
@@ -177,13 +172,13 @@ public class GameMidlet extends MIDlet
 		show(new GameBoard());
 	}
 
-	public void openSelectionMenu()
+	public void openBook()
 	{
 		screen = new GameScreen();
 		screenManager.setScreen(screen);
 	}
 
-	public void enterGameScreen()
+	public void closeBook()
 	{
 		GameBoard board = GameBoard.instance;
 		board.mapImage = board.buildMap();
@@ -191,7 +186,7 @@ public class GameMidlet extends MIDlet
 		show(board);
 	}
 
-	public void showTermsScreen(boolean mustAccept)
+	public void showInfo(boolean mustAccept)
 	{
 		screenManager.showTextMenu("Robale atakują Królestwo! Sadź roślinki na polach planszy, by zatrzymać ich pochód, zanim przejdą przez most.\n\n"
 				+ "Dotknij pola, a potem ikony roślinki w slocie. Roślinki kosztują kropelki wody, a slot po każdym użyciu musi się zregenerować. Generatorek wytwarza kropelki: dotknij go, by je zebrać. Łopatą wykopiesz roślinkę i odzyskasz połowę jej ceny.\n\n"
@@ -222,7 +217,7 @@ public class GameMidlet extends MIDlet
 		}
 		if (GameBoard.world == 3 && GameBoard.stage == 1)
 		{
-			sessionCounter++;
+			completedRuns++;
 			GameBoard.world = GameBoard.stage = savedChapter = savedStage = 0;
 			saveStore(0);
 			goToMainMenu();
@@ -247,7 +242,7 @@ public class GameMidlet extends MIDlet
 	private void skipTasks()
 	{
 		starsPerStage[GameBoard.world][GameBoard.stage] = 5;
-		advanceDay();
+		advanceProgress();
 		nextBoard();
 	}
 
@@ -380,7 +375,7 @@ public class GameMidlet extends MIDlet
 			{
 				if (!buy(6 + button, null, 16, 2))
 					return;
-				bonusCounter += button == 0 ? 50 : 150;
+				extraDroplets += button == 0 ? 50 : 150;
 				saveStore(0);
 			}
 			screenManager.closeMenu();
@@ -532,7 +527,7 @@ public class GameMidlet extends MIDlet
 	 * Moves the saved progress past a passed board: to a board that saves the game, or to any
 	 * board once game saving is bought.
 	 */
-	public static void advanceDay()
+	public static void advanceProgress()
 	{
 		if (!challengeMode)
 		{
@@ -557,8 +552,8 @@ public class GameMidlet extends MIDlet
 		final DataWriter out = new DataWriter();
 		out.writeInt(savedChapter);
 		out.writeInt(savedStage);
-		out.writeInt(sessionCounter);
-		out.writeInt(bonusCounter);
+		out.writeInt(completedRuns);
+		out.writeInt(extraDroplets);
 		out.writeInt(extraSlots);
 		out.writeBoolean(groundBought);
 		out.writeBoolean(hasCheckpoint);
@@ -593,8 +588,8 @@ public class GameMidlet extends MIDlet
 				final DataReader in = new DataReader(store.getRecord(1));
 				savedChapter = in.readInt();
 				savedStage = in.readInt();
-				sessionCounter = in.readInt();
-				bonusCounter = in.readInt();
+				completedRuns = in.readInt();
+				extraDroplets = in.readInt();
 				extraSlots = in.readInt();
 				groundBought = in.readBoolean();
 				hasCheckpoint = in.readBoolean();
