@@ -31,7 +31,7 @@ public final class Bullet extends Sprite
 	public int damage;
 
 	private int frame;
-	public int slot;
+	public int chainJumps;
 
 	private long startTime;
 	

@@ -72,11 +72,11 @@ extends Sprite
         if (GameMidlet.hasBugViewer)
         {
             this.ghosts = new Vector();
-            for (int i = 0; i < GameMidlet.mapTiles.length; i++)
+            for (int i = 0; i < GameMidlet.spawnRows.length; i++)
             {
                 // Tile types are numbered from 100, so subtracting 100 gives the index into the
                 // ghost tables; Creature.create takes the type back with the offset.
-                int iconIndex = GameMidlet.mapTiles[i][1] - 100;
+                int iconIndex = GameMidlet.spawnRows[i][1] - 100;
                 if (Creature.ghostImages[iconIndex] != null) continue;
                 GameUnit ghost = (GameUnit)Creature.create(iconIndex + 100);
                 ghost.state = 2;

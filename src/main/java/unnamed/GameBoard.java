@@ -46,13 +46,13 @@ public final class GameBoard extends Sprite {
 	 * Hole cells in worlds 1 and 3. Enemies may emerge from them, and only slot type 7 may be
 	 * planted on them.
 	 */
-	public boolean[][] occupied = new boolean[6][9];
+	public boolean[][] holes = new boolean[6][9];
 
 	/**
-	 * A plank laid over a puddle tile from LevelData.occupiedTiles. Once marked, a puddle tile
+	 * A plank laid over a puddle tile from LevelData.puddles. Once marked, a puddle tile
 	 * accepts ordinary plants.
 	 */
-	private boolean[][] tileMarked = new boolean[6][9];
+	private boolean[][] planked = new boolean[6][9];
 
 	/**
 	 * Closed rows are skipped by cursor movement and by touch, and placeRandomPlant avoids them.
@@ -342,7 +342,7 @@ public final class GameBoard extends Sprite {
 
 	public GameBoard() {
 		GameMidlet.screenManager.clearMessages();
-		// Must be published before loadMap, buildMap and initLevel, because other classes reach
+		// Must be published before loadSpawns, buildMap and initLevel, because other classes reach
 		// the board through instance during setup.
 		instance = this;
 		width = MainCanvas.screenWidth;
@@ -352,7 +352,7 @@ public final class GameBoard extends Sprite {
 		// The strip of the map to the right of x=354. Its width also sets the enemy clip in
 		// paintBackground.
 		mapWidth = backgroundImage.getWidth();
-		GameMidlet.instance.loadMap(world, stage);
+		GameMidlet.instance.loadSpawns(world, stage);
 		// mapType: 1 means slots are filled by script with no droplets, 2 is the 3-minute timer
 		// board, 3 and 4 have fixed layouts, 4 uses a badge as the objective, and 5 and 6 are the
 		// two final boards.
@@ -719,7 +719,7 @@ public final class GameBoard extends Sprite {
 				break;
 		}
 
-		setLives(LevelData.levelValue[world][stage]);
+		setLives(LevelData.startingLives[world][stage]);
 		dropletText = String.valueOf(droplets);
 		int count = 0;
 
@@ -765,23 +765,23 @@ public final class GameBoard extends Sprite {
 
 		if (world == 1) {
 			if (mapType == 4) {
-				occupied[0][5] = true;
-				occupied[1][6] = true;
-				occupied[2][8] = true;
-				occupied[3][7] = true;
-				occupied[4][7] = true;
-				occupied[5][4] = true;
-				occupied[5][6] = true;
+				holes[0][5] = true;
+				holes[1][6] = true;
+				holes[2][8] = true;
+				holes[3][7] = true;
+				holes[4][7] = true;
+				holes[5][4] = true;
+				holes[5][6] = true;
 			} else {
-				// Places dropCounts random holes. When a cell is taken, the search walks forward
-				// row-major and wraps. This ends only while free cells remain, so dropCounts must
+				// Places holeCounts random holes. When a cell is taken, the search walks forward
+				// row-major and wraps. This ends only while free cells remain, so holeCounts must
 				// stay below 54.
-				for (int i = 0; i < LevelData.dropCounts[world][stage]; i++) {
+				for (int i = 0; i < LevelData.holeCounts[world][stage]; i++) {
 					int row = GameMidlet.randomInt(6);
 					int col = GameMidlet.randomInt(9);
 
 					// Szukanie kolejnego wolnego pola
-					while (occupied[row][col]) {
+					while (holes[row][col]) {
 						if (++col > 8) {
 							col = 0;
 							if (++row > 5) {
@@ -790,7 +790,7 @@ public final class GameBoard extends Sprite {
 						}
 					}
 
-					occupied[row][col] = true;
+					holes[row][col] = true;
 				}
 			}
 
@@ -799,25 +799,25 @@ public final class GameBoard extends Sprite {
 			puddleImage = GameMidlet.loadImage("kaluza");
 			plankImage = GameMidlet.loadImage("deska");
 			if (stage == 0) {
-				tileMarked[0][1] = true;
-				tileMarked[1][0] = true;
-				tileMarked[2][1] = true;
-				tileMarked[2][3] = true;
-				tileMarked[3][2] = true;
-				tileMarked[4][0] = true;
-				tileMarked[5][2] = true;
-				tileMarked[5][3] = true;
+				planked[0][1] = true;
+				planked[1][0] = true;
+				planked[2][1] = true;
+				planked[2][3] = true;
+				planked[3][2] = true;
+				planked[4][0] = true;
+				planked[5][2] = true;
+				planked[5][3] = true;
 			}
 		} else if (world == 3 && (stage == 0 || stage == 1)) {
 			holeImages = GameMidlet.splitFrames(GameMidlet.loadImage("dziura"), 3, 36);
 			puddleImage = GameMidlet.loadImage("kaluza");
 			plankImage = GameMidlet.loadImage("deska");
-			occupied[1][7] = true;
-			occupied[1][6] = true;
-			occupied[2][6] = true;
-			occupied[3][6] = true;
-			occupied[4][7] = true;
-			occupied[4][6] = true;
+			holes[1][7] = true;
+			holes[1][6] = true;
+			holes[2][6] = true;
+			holes[3][6] = true;
+			holes[4][7] = true;
+			holes[4][6] = true;
 		}
 
 		// Hints the collector to reclaim the images loaded above while memory is tight.
@@ -901,7 +901,7 @@ public final class GameBoard extends Sprite {
 		do {
 			row = GameMidlet.randomInt(6);
 			col = GameMidlet.randomInt(4);
-		} while ((occupied[row][col] || !rowOpen[row] || plants[row][col] != null) && ++tries != 100 || world > 1 && LevelData.occupiedTiles[world][stage][row][col]);
+		} while ((holes[row][col] || !rowOpen[row] || plants[row][col] != null) && ++tries != 100 || world > 1 && LevelData.puddles[world][stage][row][col]);
 
 		if (tries == 100) {
 			// Fallback when 100 random draws fail: take the first free open cell in row-major
@@ -909,7 +909,7 @@ public final class GameBoard extends Sprite {
 			search: for (int r = 0; r < 6; r++) {
 				if (rowOpen[r]) {
 					for (int c = 0; c < 9; c++) {
-						if (!occupied[r][c] && plants[r][c] == null && !LevelData.occupiedTiles[world][stage][r][c]) {
+						if (!holes[r][c] && plants[r][c] == null && !LevelData.puddles[world][stage][r][c]) {
 							row = r;
 							col = c;
 							break search;
@@ -1079,10 +1079,10 @@ public final class GameBoard extends Sprite {
 					unlockTask(24);
 				}
 			} else if (stage == 1) {
-				occupied[0][7] = true;
-				occupied[2][5] = true;
-				occupied[4][6] = true;
-				occupied[5][5] = true;
+				holes[0][7] = true;
+				holes[2][5] = true;
+				holes[4][6] = true;
+				holes[5][5] = true;
 				Tower first = new Tower();
 				first.showOverlay();
 				placeAt(first, 0, 1);
@@ -1563,13 +1563,13 @@ public final class GameBoard extends Sprite {
 			}
 		} else {
 			if (slotTypes[selectedSlot] == 7) {
-				if (occupied[cursorRow][cursorCol]) {
+				if (holes[cursorRow][cursorCol]) {
 					placeSelected();
 				}
 				return;
 			}
 
-			if (occupied[cursorRow][cursorCol]) {
+			if (holes[cursorRow][cursorCol]) {
 				return;
 			}
 		}
@@ -1580,13 +1580,13 @@ public final class GameBoard extends Sprite {
 			}
 		} else {
 			if (slotTypes[selectedSlot] == 11) {
-				if (LevelData.occupiedTiles[world][stage][cursorRow][cursorCol] && !tileMarked[cursorRow][cursorCol]) {
+				if (LevelData.puddles[world][stage][cursorRow][cursorCol] && !planked[cursorRow][cursorCol]) {
 					placeSelected();
 				}
 				return;
 			}
 
-			if (LevelData.occupiedTiles[world][stage][cursorRow][cursorCol] && !tileMarked[cursorRow][cursorCol]) {
+			if (LevelData.puddles[world][stage][cursorRow][cursorCol] && !planked[cursorRow][cursorCol]) {
 				return;
 			}
 		}
@@ -1923,7 +1923,7 @@ public final class GameBoard extends Sprite {
 		}
 		synchronized (slotLock) {
 			if (slotTypes[selectedSlot] == 11) {
-				tileMarked[cursorRow][cursorCol] = true;
+				planked[cursorRow][cursorCol] = true;
 			} else if (slotTypes[selectedSlot] == 14) {
 				if (plants[cursorRow][cursorCol] == null) {
 					return;
@@ -2008,7 +2008,7 @@ public final class GameBoard extends Sprite {
 				showAchievement(2, 8, 2);
 			}
 
-			tileMarked[cursorRow][cursorCol] = true;
+			planked[cursorRow][cursorCol] = true;
 		}
 
 		addDroplets(-cost);
@@ -2096,7 +2096,7 @@ public final class GameBoard extends Sprite {
 			}
 		} else if (world == 2) {
 			if (stage == 0) {
-				if (tileMarked[cursorRow][cursorCol] && ++plantsOnPlanks > 10 && !objectives[1]) {
+				if (planked[cursorRow][cursorCol] && ++plantsOnPlanks > 10 && !objectives[1]) {
 					showAchievement(2, 0, 1);
 				}
 
@@ -2115,9 +2115,9 @@ public final class GameBoard extends Sprite {
 					// Czy wszystkie kaluze sa przykryte deskami
 					boolean allCovered = true;
 
-					search: for (int row = 0; row < LevelData.occupiedTiles[world][stage].length; row++) {
-						for (int col = 0; col < LevelData.occupiedTiles[world][stage][row].length; col++) {
-							if (LevelData.occupiedTiles[world][stage][row][col] && !tileMarked[row][col]) {
+					search: for (int row = 0; row < LevelData.puddles[world][stage].length; row++) {
+						for (int col = 0; col < LevelData.puddles[world][stage][row].length; col++) {
+							if (LevelData.puddles[world][stage][row][col] && !planked[row][col]) {
 								allCovered = false;
 								break search;
 							}
@@ -2357,9 +2357,9 @@ public final class GameBoard extends Sprite {
 		}
 		if (state != 5 && state != 0 && state != 9 && !inDialog) {
 			// Przeciwnicy
-			if (spawnIndex < GameMidlet.mapTiles.length) {
+			if (spawnIndex < GameMidlet.spawnRows.length) {
 				long elapsed = MainCanvas.frameTime - timeStart;
-				short[] entry = GameMidlet.mapTiles[spawnIndex];
+				short[] entry = GameMidlet.spawnRows[spawnIndex];
 				// Spawn rows are {lane, kind, time in tenths of a second, health}. For example,
 				// time 45 is due 4.5 s after timeStart. Health is divided by the run count, so 300
 				// becomes 150 on a second run.
@@ -2372,17 +2372,17 @@ public final class GameBoard extends Sprite {
 						case -2:
 							// Wyjscie z dziury wybranej losowo, blizej konca planszy czesciej
 							synchronized (mapLock) {
-								int holes = 0;
+								int holeCount = 0;
 
 								for (int row = 0; row < 6; row++) {
 									for (int col = 0; col < 9; col++) {
-										if (occupied[row][col]) {
-											holes++;
+										if (holes[row][col]) {
+											holeCount++;
 										}
 									}
 								}
 
-								if (holes <= 0) {
+								if (holeCount <= 0) {
 									enemy.row = randomLane();
 								} else {
 									int row = GameMidlet.randomInt(6);
@@ -2393,7 +2393,7 @@ public final class GameBoard extends Sprite {
 									int col = GameMidlet.randomInt(6);
 									int tries = 0;
 									do {
-										if (occupied[row][col]) {
+										if (holes[row][col]) {
 											int roll = GameMidlet.randomInt(100);
 											if (roll < (col > 5 ? 100 : col > 4 ? 80 : col == 4 ? 60 : col == 3 ? 40 : col == 2 ? 30 : col == 1 ? 15 : 5)) {
 												enemy.row = row;
@@ -2485,7 +2485,7 @@ public final class GameBoard extends Sprite {
 				// mapType 5 never runs out: it jumps back to row 72 and rewinds the clock so row
 				// 71's time is now.
 				spawnIndex = 72;
-				timeStart = MainCanvas.frameTime - GameMidlet.mapTiles[71][2] * 100;
+				timeStart = MainCanvas.frameTime - GameMidlet.spawnRows[71][2] * 100;
 			}
 
 			if (mapType == 1) {
@@ -2912,7 +2912,7 @@ public final class GameBoard extends Sprite {
 		synchronized (mapLock) {
 			for (int row = 0; row < 6; row++) {
 				for (int col = 0; col < 9; col++) {
-					if ((world == 1 || world == 3) && occupied[row][col]) {
+					if ((world == 1 || world == 3) && holes[row][col]) {
 						if (holeImages == null) {
 							holeImages = GameMidlet.splitFrames(GameMidlet.loadImage("dziura"), 3, 36);
 						}
@@ -2920,9 +2920,9 @@ public final class GameBoard extends Sprite {
 						graphics.drawImage(holeImages[0], Layout.cellX[row][col], Layout.rowY[row], 3);
 					}
 
-					if ((world == 2 || world == 3) && LevelData.occupiedTiles[world][stage][row][col]) {
+					if ((world == 2 || world == 3) && LevelData.puddles[world][stage][row][col]) {
 						graphics.drawImage(puddleImage, Layout.cellX[row][col], Layout.rowY[row], 3);
-						if (tileMarked[row][col]) {
+						if (planked[row][col]) {
 							graphics.drawImage(plankImage, Layout.cellX[row][col], Layout.rowY[row] - 7, 3);
 						}
 					}
@@ -2988,7 +2988,7 @@ public final class GameBoard extends Sprite {
 
 		if (allDone) {
 			// Misja udana
-			adjustScore(-(LevelData.levelValue[world][stage] - (lives + 1)) * 300);
+			adjustScore(-(LevelData.startingLives[world][stage] - (lives + 1)) * 300);
 			adjustScore(-(plantsLost * 200));
 
 			for (int row = 0; row < 6; row++) {
@@ -3177,9 +3177,9 @@ public final class GameBoard extends Sprite {
 											bullet.x = bullet.target.x;
 										}
 
-										// slot counts chain jumps; removeProjectile checks it for
+										// chainJumps counts the jumps; removeProjectile checks it for
 										// the world 1 stage 5 objective.
-										bullet.slot++;
+										bullet.chainJumps++;
 										return false;
 									}
 
@@ -3212,7 +3212,7 @@ public final class GameBoard extends Sprite {
 	private final void removeProjectile(Bullet bullet, int lane) {
 		projectiles[lane].removeElement(bullet);
 		if (bullet.kind == 2) {
-			if (world == 1 && stage == 5 && bullet.slot >= 6 && !objectives[1]) {
+			if (world == 1 && stage == 5 && bullet.chainJumps >= 6 && !objectives[1]) {
 				showAchievement(1, 5, 1);
 			}
 
@@ -3337,7 +3337,7 @@ public final class GameBoard extends Sprite {
 	private void updateLabels() {
 		// Spawns remaining, shown beside the coin icon. The timer board instead reserves room for
 		// "3:00".
-		waveText = String.valueOf(GameMidlet.mapTiles.length - spawnIndex);
+		waveText = String.valueOf(GameMidlet.spawnRows.length - spawnIndex);
 		coinX = mapType != 2 ? width - GameMidlet.smallFont.stringWidth(waveText) - 1 - Layout.iconSizes[4] >> 1 : (MainCanvas.screenWidth - GameMidlet.bigFont.stringWidth("3:00") >> 1) - 1 - Layout.iconSizes[3];
 	}
 

@@ -9,7 +9,7 @@ public final class LevelData {
 	 * Starting lives: how many enemies may reach the Kingdom, as objective 0 of each board says.
 	 * World 1 stage 4 never loses lives (the king and queen are the objective).
 	 */
-	public static final int[][] levelValue = {
+	public static final int[][] startingLives = {
 			{1, 1, 2, 1, 0, 1, 2, 5, 9, 3},
 			{1, 4, 2, 3, 0, 2, 0, 0, 4, 2},
 			{1, 4, 2, 3, 0, 2, 0, 0, 9, 3},
@@ -18,7 +18,7 @@ public final class LevelData {
 	/**
 	 * Random holes dug on the world 1 boards. Stage 4 has fixed holes and world 3 places its own.
 	 */
-	public static final int[][] dropCounts = {
+	public static final int[][] holeCounts = {
 			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
 			{3, 7, 4, 5, 0, 4, 4, 5, 6, 5},
 			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
@@ -48,7 +48,7 @@ public final class LevelData {
 	 * Puddles, [world][stage][row][column]; every board has a 6 x 9 array, all false where there
 	 * are none.
 	 */
-	public static final boolean[][][][] occupiedTiles = new boolean[4][][][];
+	public static final boolean[][][][] puddles = new boolean[4][][][];
 
 	/**
 	 * The gift for finishing each board, shown as "Prezent od króla: ..."; null gives none.
@@ -163,11 +163,11 @@ public final class LevelData {
 	private static final int[] baseHealth = {100, 300, 100, 100, 100, 100, 100};
 
 	static {
-		for (int w = 0; w < occupiedTiles.length; w++) {
-			occupiedTiles[w] = new boolean[puddleCells[w].length][6][9];
+		for (int w = 0; w < puddles.length; w++) {
+			puddles[w] = new boolean[puddleCells[w].length][6][9];
 			for (int s = 0; s < puddleCells[w].length; s++) {
 				for (int i = 0; i < puddleCells[w][s].length; i++) {
-					occupiedTiles[w][s][puddleCells[w][s][i] / 10][puddleCells[w][s][i] % 10] = true;
+					puddles[w][s][puddleCells[w][s][i] / 10][puddleCells[w][s][i] % 10] = true;
 				}
 			}
 		}

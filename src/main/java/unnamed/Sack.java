@@ -22,7 +22,7 @@ public final class Sack extends Animation {
 		if (!filled) {
 			// row and col are set by the board after construction, so the hole is cleared here.
 			synchronized (GameBoard.instance.mapLock) {
-				GameBoard.instance.occupied[row][col] = false;
+				GameBoard.instance.holes[row][col] = false;
 			}
 			filled = true;
 			lastActionTime = MainCanvas.frameTime;

@@ -43,7 +43,7 @@ public class BoardRulesTest
 		board.addDroplets(500);
 		int row = 0;
 		int col = 3;
-		for (; !LevelData.occupiedTiles[2][4][row][col]; col++)
+		for (; !LevelData.puddles[2][4][row][col]; col++)
 			if (col == 8)
 			{
 				col = 2;
@@ -53,7 +53,7 @@ public class BoardRulesTest
 		Game.tap(Game.ints(board, "slotX") + 15, 223);
 		assertNull("a plant is refused on a puddle", board.plants[row][col]);
 		Game.tap(Game.ints(board, "slotX") + 37 + 15, 223);
-		assertTrue(((boolean[][]) Game.get(board, "tileMarked"))[row][col]);
+		assertTrue(((boolean[][]) Game.get(board, "planked"))[row][col]);
 		assertNull("a plank is laid, not planted", board.plants[row][col]);
 		Game.tap(Game.ints(board, "slotX") + 15, 223);
 		assertTrue("the plank takes a plant", board.plants[row][col] instanceof Tower);
@@ -111,14 +111,14 @@ public class BoardRulesTest
 	 */
 	private static void plantMany(GameBoard board, int slot, int row, boolean puddles, int n)
 	{
-		final boolean[][] tiles = LevelData.occupiedTiles[GameBoard.world][GameBoard.stage];
-		final boolean[][] planked = (boolean[][]) Game.get(board, "tileMarked");
+		final boolean[][] tiles = LevelData.puddles[GameBoard.world][GameBoard.stage];
+		final boolean[][] planked = (boolean[][]) Game.get(board, "planked");
 		board.addDroplets(1000);
 		for (int i = 0; n > 0; i++)
 		{
 			final int r = row < 0 ? i / 9 : row;
 			final int c = row < 0 ? i % 9 : i;
-			if (tiles[r][c] == puddles && !planked[r][c] && !board.occupied[r][c] && board.plants[r][c] == null)
+			if (tiles[r][c] == puddles && !planked[r][c] && !board.holes[r][c] && board.plants[r][c] == null)
 			{
 				Arrays.fill((long[]) Game.get(board, "slotLastUse"), 0);
 				Game.plant(board, slot, r, c);

@@ -293,7 +293,7 @@ final class Game
 	{
 		synchronized (MainCanvas.renderLock)
 		{
-			board.spawnIndex = GameMidlet.mapTiles.length;
+			board.spawnIndex = GameMidlet.spawnRows.length;
 		}
 	}
 

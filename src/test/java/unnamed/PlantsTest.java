@@ -109,7 +109,7 @@ public class PlantsTest
 		int ground = -1;
 		for (int i = 0; i < 54; i++)
 		{
-			if (board.occupied[i / 9][i % 9])
+			if (board.holes[i / 9][i % 9])
 				hole = i;
 			else
 				ground = i;
@@ -134,7 +134,7 @@ public class PlantsTest
 				return board.plants[row][col] == null;
 			}
 		});
-		assertFalse("the hole is filled", board.occupied[row][col]);
+		assertFalse("the hole is filled", board.holes[row][col]);
 		Game.plant(board, 1, row, col);
 		assertTrue("a cactus grows where the hole was", board.plants[row][col] instanceof Tower);
 	}

@@ -125,7 +125,7 @@ public class RulesTest
 					{
 						if (words[i].equals(numbers[n]))
 						{
-							assertEquals("w" + world + "s" + stage, n, LevelData.levelValue[world][stage]);
+							assertEquals("w" + world + "s" + stage, n, LevelData.startingLives[world][stage]);
 							named++;
 						}
 					}

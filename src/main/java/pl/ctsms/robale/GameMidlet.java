@@ -67,7 +67,7 @@ public class GameMidlet extends MIDlet
 	public static boolean hasBook;
 	public static boolean hasAlly;
 	public static boolean restoreMode;
-	public static short[][] mapTiles;
+	public static short[][] spawnRows;
 
 	/**
 	 * Logo pixels kept by the splash screen.
@@ -485,9 +485,9 @@ public class GameMidlet extends MIDlet
 
 	// - - - - - PROGRESS - - - - - - - - - - - - - - - -
 
-	public void loadMap(int world, int stage)
+	public void loadSpawns(int world, int stage)
 	{
-		mapTiles = LevelData.spawnTable(world, stage);
+		spawnRows = LevelData.spawnTable(world, stage);
 	}
 
 	public int totalStars(int world)
