@@ -26,7 +26,7 @@ extends Sprite
     {
         selected = 0; // select first item
         game = board;
-        int numSlots = GameBoard.slotCountOf(game);
+        int numSlots = game.slotCount;
         slotY = new int[numSlots];
         // Slots are 30 px tall with a 6 px gap, so three slots span 3*30 + (3*6 - 1) = 107 px;
         // this total is only used to centre the column vertically.
@@ -45,21 +45,21 @@ extends Sprite
         // Centres the selector frame, which is wider than a 30 px icon, over the icon: a 40 px
         // frame gives an offset of 5.
         cursorOffset = game.unitSelector.getWidth() - 30 >> 1;
-        GameBoard.setBallImages(game, new Image[GameBoard.allPlantIds.length]);
-        for (int p = 0; p < GameBoard.ballImagesOf(game).length; p++)
+        game.plantIcons = new Image[GameBoard.allPlantIds.length];
+        for (int p = 0; p < game.plantIcons.length; p++)
         {
-            GameBoard.ballImagesOf(game)[p] = Creature.extractIcon(p, false);
+            game.plantIcons[p] = Creature.extractIcon(p, false);
             // Locked plants keep a grayscale copy of their icon so they still show in the grid but
             // look unavailable.
             if (game.unlocked[p])
                 continue;
-            GameBoard.ballImagesOf(game)[p] =
-                GameMidlet.toGrayscale(GameBoard.ballImagesOf(game)[p]);
+            game.plantIcons[p] =
+                GameMidlet.toGrayscale(game.plantIcons[p]);
         }
-        for (int i = 0; i < GameBoard.slotTypesOf(game).length; i++)
+        for (int i = 0; i < game.slotTypes.length; i++)
         {
             // Every slot starts empty; isComplete stays false until each one is filled.
-            GameBoard.slotTypesOf(game)[i] = -1; // Slot_None
+            game.slotTypes[i] = -1; // Slot_None
         }
         game.plantSelector = Image.createImage(panelWidth, panelHeight);
         Graphics g = game.plantSelector.getGraphics();
@@ -107,7 +107,7 @@ extends Sprite
     public final void dispose()
     {
         slotY = null;
-        GameBoard.setBallImages(game, null);
+        game.plantIcons = null;
         game.plantSelector = null;
         this.ghosts = null;
         System.gc();
@@ -115,20 +115,20 @@ extends Sprite
 
     public final void draw(Graphics g)
     {
-        GameBoard.paintMapOf(game, g);
+        game.paintBackgroundImage(g);
         if (GameBoard.world == 1 || GameBoard.world == 2)
         {
             game.paintTiles(g);
         }
         g.setColor(4270871);
-        for (int i = 0; i < GameBoard.slotCountOf(game); i++)
+        for (int i = 0; i < game.slotCount; i++)
         {
-            if (GameBoard.slotTypesOf(game)[i] == -1) // Slot_None
+            if (game.slotTypes[i] == -1) // Slot_None
             {
                 g.drawRoundRect(30, slotY[i], 30, 30, 15, 15);
                 continue;
             }
-            g.drawImage(GameBoard.ballImagesOf(game)[GameBoard.slotTypesOf(game)[i]], 30, slotY[i], 20);
+            g.drawImage(game.plantIcons[game.slotTypes[i]], 30, slotY[i], 20);
         }
         g.drawImage(game.plantSelector, panelX, panelY, 20);
         // Grid position is recomputed on every frame from the panel's top-left plus a 14 px inset,
@@ -151,7 +151,7 @@ extends Sprite
                     this.iconX += 39;
                 }
             }
-            g.drawImage(GameBoard.ballImagesOf(game)[i], this.iconX, this.iconY, 20);
+            g.drawImage(game.plantIcons[i], this.iconX, this.iconY, 20);
             if (i != selected) continue;
             g.drawImage(game.unitSelector, this.iconX - cursorOffset, this.iconY - cursorOffset, 20);
         }
@@ -180,13 +180,13 @@ extends Sprite
             {
                 i = 0;
             }
-            else if (i > GameBoard.slotTypesOf(game).length - 1)
+            else if (i > game.slotTypes.length - 1)
             {
-                i = GameBoard.slotTypesOf(game).length - 1;
+                i = game.slotTypes.length - 1;
             }
-            if (GameBoard.slotTypesOf(game)[i] != -1) // Slot_None
+            if (game.slotTypes[i] != -1) // Slot_None
             {
-                GameBoard.slotTypesOf(game)[i] = -1;
+                game.slotTypes[i] = -1;
                 if (GameBoard.world == 0 && GameBoard.stage == 3 && !GameBoard.levelDone[9])
                 {
                     game.unlockTask(9);
@@ -291,16 +291,16 @@ extends Sprite
                 // During some tutorial pages (sections 7–9, 14, 16, 17, and section 11 before page
                 // 3) picking a plant is blocked.
                 if (!pickAllowed) break;
-                if (GameBoard.ballImagesOf(game)[this.selected] == null) break;
+                if (game.plantIcons[this.selected] == null) break;
                 if (!game.unlocked[this.selected]) break;
                 boolean wasInSlot = false;
                 int type = this.selected;
                 // a plant already in a slot is taken out instead of being added again
-                for (int r = 0; r < GameBoard.slotTypesOf(game).length; r++)
+                for (int r = 0; r < game.slotTypes.length; r++)
                 {
-                    if (GameBoard.slotTypesOf(game)[r] != type)
+                    if (game.slotTypes[r] != type)
                         continue;
-                    GameBoard.slotTypesOf(game)[r] = -1; // Slot_None
+                    game.slotTypes[r] = -1; // Slot_None
                     if (GameBoard.world == 0 && GameBoard.stage == 3 && !GameBoard.levelDone[9])
                     {
                         game.unlockTask(9);
@@ -315,11 +315,11 @@ extends Sprite
                 if (wasInSlot) break;
                 // Fills the first empty slot; if none is empty the selection is ignored.
                 int s = 0;
-                while (s < GameBoard.slotCountOf(game))
+                while (s < game.slotCount)
                 {
-                    if (GameBoard.slotTypesOf(game)[s] == -1) // Slot_None
+                    if (game.slotTypes[s] == -1) // Slot_None
                     {
-                        GameBoard.slotTypesOf(game)[s] = this.selected;
+                        game.slotTypes[s] = this.selected;
                         if (GameBoard.world == 0 && GameBoard.stage == 3 && !GameBoard.levelDone[8])
                         {
                             game.unlockTask(8);
@@ -352,9 +352,9 @@ extends Sprite
      */
     public final boolean isComplete()
     {
-        for (int i = 0; i < GameBoard.slotTypesOf(game).length; i++)
+        for (int i = 0; i < game.slotTypes.length; i++)
         {
-            if (GameBoard.slotTypesOf(game)[i] != -1) // Slot_None
+            if (game.slotTypes[i] != -1) // Slot_None
                 continue;
             return false;
         }

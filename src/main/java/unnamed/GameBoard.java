@@ -136,17 +136,21 @@ public final class GameBoard extends Sprite {
 
 	private int mapWidth;
 
-	private int slotCount = 3;
+	int slotCount = 3;
 
 	private int visibleSlots;
 
-	private int[] slotTypes, slotTextWidth, slotCooldown;
+	int[] slotTypes;
+
+	private int[] slotTextWidth, slotCooldown;
 
 	private long[] slotLastUse;
 
 	private Image[] icons = new Image[5];
 
-	private Image[] ballImages, slotImages, selectorImages;
+	Image[] plantIcons;
+
+	private Image[] slotImages, selectorImages;
 
 	public Image[] holeImages;
 
@@ -1726,7 +1730,7 @@ public final class GameBoard extends Sprite {
 
 		if (state != 10 && state != 11 && inDialog && tutorial != null && tutorial.state == 1) {
 			if (action == 0) {
-				if (TypewriterText.isFinished(tutorial.text)) {
+				if (tutorial.text.isDone()) {
 					// The strip just above the panel holds the arrows. The right arrow advances
 					// and the left arrow goes back one page, each only if that page is not locked
 					// with -1.
@@ -2298,7 +2302,7 @@ public final class GameBoard extends Sprite {
 
 					panel.slideX = 0;
 					panel.scrollIndex = 0;
-					TypewriterText.setLastTime(panel.text, MainCanvas.frameTime);
+					panel.text.lastTime = MainCanvas.frameTime;
 					panel.state = 1;
 				}
 
@@ -3091,7 +3095,7 @@ public final class GameBoard extends Sprite {
 		}
 	}
 
-	private void paintBackgroundImage(Graphics graphics) {
+	void paintBackgroundImage(Graphics graphics) {
 		graphics.drawImage(mapImage, 0, 0, 0);
 	}
 
@@ -3351,26 +3355,5 @@ public final class GameBoard extends Sprite {
 		stateTime = MainCanvas.frameTime;
 		tutorial = new TutorialPanel(this, section, MainCanvas.screenWidth - 160);
 		inDialog = true;
-	}
-
-	static int slotCountOf(GameBoard board) {
-		return board.slotCount;
-	}
-
-	static Image[] setBallImages(GameBoard board, Image[] images) {
-		board.ballImages = images;
-		return images;
-	}
-
-	static Image[] ballImagesOf(GameBoard board) {
-		return board.ballImages;
-	}
-
-	static int[] slotTypesOf(GameBoard board) {
-		return board.slotTypes;
-	}
-
-	static void paintMapOf(GameBoard board, Graphics graphics) {
-		board.paintBackgroundImage(graphics);
 	}
 }

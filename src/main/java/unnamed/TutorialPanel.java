@@ -200,7 +200,7 @@ public final class TutorialPanel
             // Restores a clip that covers the whole screen in translated coordinates.
             g.setClip((int) -this.x, (int) -this.y, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }
-        if (TypewriterText.isFinished(text) && this.state == 1)
+        if (text.isDone() && this.state == 1)
         {
             // A delay of -1 marks a page that is not advanced by a tap, so it gets no forward
             // arrow.

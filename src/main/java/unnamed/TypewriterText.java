@@ -13,7 +13,7 @@ public final class TypewriterText
     private int lineIndex;
     private int charIndex;
     public int scrollY;
-    private long lastTime;
+    long lastTime;
     private Object lock;
     private boolean finished;
     final private TutorialPanel owner;
@@ -101,14 +101,5 @@ public final class TypewriterText
             }
             y += this.lineHeight;
         }
-    }
-
-    static boolean isFinished(TypewriterText text)
-    {
-        return text.finished;
-    }
-    static long setLastTime(TypewriterText text, long timer)
-    {
-        return text.lastTime = timer;
     }
 }

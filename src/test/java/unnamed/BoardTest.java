@@ -193,7 +193,7 @@ public class BoardTest
 	{
 		final GameBoard board = Game.play(0, 3);
 		assertEquals(6, board.state);
-		final int[] slots = GameBoard.slotTypesOf(board);
+		final int[] slots = board.slotTypes;
 		// Icons sit five to a row, 39 px apart, from (100, 61); the first tap selects one, the
 		// second puts it in the first free slot.
 		Game.tap(154, 76);
